@@ -1,0 +1,27 @@
+// Stand-in for the AdView banner SDK's AdViewLayout: an empty banner area no larger than its maximum size.
+package com.adview;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdViewLayout extends View {
+	private int mMaxWidth = Integer.MAX_VALUE;
+	private int mMaxHeight = Integer.MAX_VALUE;
+
+	public AdViewLayout(Activity pActivity, String pAdViewId) {
+		super(pActivity);
+	}
+
+	public void setMaxHeight(int pMaxHeight) {
+		mMaxHeight = pMaxHeight;
+	}
+
+	public void setMaxWidth(int pMaxWidth) {
+		mMaxWidth = pMaxWidth;
+	}
+
+	@Override
+	protected void onMeasure(int pWidthSpec, int pHeightSpec) {
+		setMeasuredDimension(Math.min(mMaxWidth, MeasureSpec.getSize(pWidthSpec)), Math.min(mMaxHeight, MeasureSpec.getSize(pHeightSpec)));
+	}
+}
