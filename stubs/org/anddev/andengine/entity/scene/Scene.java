@@ -1,0 +1,124 @@
+// Stand-in for AndEngine's Scene: layers of entities, a background, update handlers, touch areas and an optional child scene.
+package org.anddev.andengine.entity.scene;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.layer.Layer;
+import org.anddev.andengine.entity.scene.background.ColorBackground;
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.input.touch.TouchEvent;
+
+public class Scene extends Entity {
+	public interface IOnSceneTouchListener {
+		boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
+	}
+
+	private final Layer[] mLayers;
+	private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
+	private final List<Shape> mTouchAreas = new CopyOnWriteArrayList<Shape>();
+	private ColorBackground mBackground = new ColorBackground(0, 0, 0);
+	private boolean mBackgroundEnabled = true;
+	private boolean mTouchAreaBindingEnabled;
+	private Shape mBoundTouchArea;
+	private IOnSceneTouchListener mOnSceneTouchListener;
+	private volatile Scene mChildScene;
+	private boolean mChildSceneModalDraw;
+	private boolean mChildSceneModalUpdate;
+	private boolean mChildSceneModalTouch;
+	/** Set by CameraScene: its touches come in camera-view coordinates. */
+	boolean mCameraView;
+
+	public Scene(final int pLayerCount) {
+		this.mLayers = new Layer[pLayerCount];
+		for(int i = 0; i < pLayerCount; i++) {
+			this.mLayers[i] = new Layer(this);
+		}
+	}
+
+	public int getLayerCount() {
+		return this.mLayers.length;
+	}
+
+	public Layer getLayer(final int pLayerIndex) {
+		return this.mLayers[pLayerIndex];
+	}
+
+	public Layer getTopLayer() {
+		return this.mLayers[this.mLayers.length - 1];
+	}
+
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.add(pUpdateHandler);
+	}
+
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		return this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
+	public void setBackground(final ColorBackground pBackground) {
+		this.mBackground = pBackground;
+	}
+
+	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
+		this.mBackgroundEnabled = pBackgroundEnabled;
+	}
+
+	public void setTouchAreaBindingEnabled(final boolean pTouchAreaBindingEnabled) {
+		this.mTouchAreaBindingEnabled = pTouchAreaBindingEnabled;
+	}
+
+	public void registerTouchArea(final Shape pTouchArea) {
+		this.mTouchAreas.add(pTouchArea);
+	}
+
+	public boolean unregisterTouchArea(final Shape pTouchArea) {
+		return this.mTouchAreas.remove(pTouchArea);
+	}
+
+	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
+		this.mOnSceneTouchListener = pOnSceneTouchListener;
+	}
+
+	/** Shows the child over this scene, still drawing and updating this scene; touches go to the child only. */
+	public void setChildScene(final Scene pChildScene) {
+		this.setChildScene(pChildScene, false, false, true);
+	}
+
+	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
+		this.mChildSceneModalDraw = pModalDraw;
+		this.mChildSceneModalUpdate = pModalUpdate;
+		this.mChildSceneModalTouch = pModalTouch;
+		this.mChildScene = pChildScene;
+	}
+
+	public void clearChildScene() {
+		this.mChildScene = null;
+	}
+
+	public boolean hasChildScene() {
+		return this.mChildScene != null;
+	}
+
+	public Scene getChildScene() {
+		return this.mChildScene;
+	}
+
+	/** Dispatches a touch: to the child scene, else to the touch areas in registration order, then to the listener. */
+	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		return false;
+	}
+
+	@Override
+	protected void onManagedUpdate(final float pSecondsElapsed) {
+	}
+
+	@Override
+	protected void onManagedDraw(final GL10 pGL, final Camera pCamera) {
+	}
+}

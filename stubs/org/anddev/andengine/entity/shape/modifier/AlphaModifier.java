@@ -1,0 +1,19 @@
+// Stand-in for AndEngine's AlphaModifier: moves a shape's alpha from one value to another over a duration.
+package org.anddev.andengine.entity.shape.modifier;
+
+import org.anddev.andengine.entity.shape.Shape;
+
+public class AlphaModifier extends SpanShapeModifier {
+	public AlphaModifier(final float pDuration, final float pFromValue, final float pToValue) {
+		this(pDuration, pFromValue, pToValue, null);
+	}
+
+	public AlphaModifier(final float pDuration, final float pFromValue, final float pToValue, final IShapeModifierListener pModifierListener) {
+		super(pDuration, pFromValue, pToValue, pModifierListener);
+	}
+
+	@Override
+	protected void onSetValue(final Shape pShape, final float pValue) {
+		pShape.setAlpha(pValue);
+	}
+}
