@@ -40,15 +40,12 @@ public class Engine {
 	private final SoundManager mSoundManager = new SoundManager();
 	private volatile Scene mScene;
 	private Thread mUpdateThread;
+	private final Object mTickLock = new Object();
 	private boolean mRunning;
 	private boolean mDestroyed;
 
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public Camera getCamera() {
@@ -59,7 +56,7 @@ public class Engine {
 		return this.mScene;
 	}
 
-	/** Shows the scene from the next update on; safe from inside an update handler. */
+	/** Shows the scene; safe from inside an update handler (the tick reads the scene after its handlers). */
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
 	}
@@ -90,10 +87,26 @@ public class Engine {
 
 	/** Starts (or resumes) the update thread. */
 	public synchronized void start() {
+		if(this.mDestroyed || this.mRunning) {
+			return;
+		}
+		this.mRunning = true;
+		if(this.mUpdateThread == null) {
+			this.mUpdateThread = new Thread(this::runUpdateThread, "UpdateThread");
+			this.mUpdateThread.setDaemon(true);
+			this.mUpdateThread.start();
+		}
+		this.notifyAll();
 	}
 
-	/** Pauses the update thread after its current tick. */
-	public synchronized void stop() {
+	/** Pauses the update thread; when this returns, no tick is running and none starts until start(). */
+	public void stop() {
+		synchronized(this) {
+			this.mRunning = false;
+		}
+		synchronized(this.mTickLock) {
+			// waits for a tick in progress to end
+		}
 	}
 
 	public synchronized boolean isRunning() {
@@ -102,15 +115,92 @@ public class Engine {
 
 	/** Ends the update thread for good. */
 	public synchronized void onDestroy() {
+		this.mDestroyed = true;
+		this.mRunning = false;
+		this.notifyAll();
 	}
 
-	/** Takes a touch on the render view (surface pixels) to the scene, in camera coordinates. */
+	/** Ticks about 60 times a second in real time while running, each tick an update and a draw. */
+	private void runUpdateThread() {
+		long lastTick = System.nanoTime();
+		try {
+			while(true) {
+				synchronized(this) {
+					if(!this.mRunning) {
+						while(!this.mRunning && !this.mDestroyed) {
+							this.wait();
+						}
+						lastTick = System.nanoTime();
+					}
+					if(this.mDestroyed) {
+						return;
+					}
+				}
+				final long tick = System.nanoTime();
+				synchronized(this.mTickLock) {
+					if(this.isRunning()) {
+						this.onUpdate(tick - lastTick);
+						this.onDrawFrame(GL);
+					}
+				}
+				lastTick = tick;
+				Thread.sleep(Math.max(0, TICK_NANOSECONDS - (System.nanoTime() - tick)) / 1000000L);
+			}
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
+	 * Takes a touch on the render view to the scene: surface pixels become camera-view coordinates (the view's size
+	 * maps onto the camera's; a view not laid out yet gives camera coordinates already). With the touch options'
+	 * runOnUpdateThread it is dispatched on the next tick, else at once.
+	 */
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
-		return false;
+		final Camera camera = this.getCamera();
+		final float scaleX = pView.getWidth() > 0 ? camera.getWidth() / pView.getWidth() : 1;
+		final float scaleY = pView.getHeight() > 0 ? camera.getHeight() / pView.getHeight() : 1;
+		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(), pMotionEvent.getX() * scaleX, pMotionEvent.getY() * scaleY, camera, MotionEvent.obtain(pMotionEvent));
+		if(this.mEngineOptions.getTouchOptions().isRunOnUpdateThread()) {
+			this.mTouchEvents.add(touchEvent);
+		} else {
+			this.onTouchEvent(touchEvent);
+		}
+		return true;
 	}
 
-	/** One tick of the update thread: queued touches, the engine's update handlers, the scene and the camera. */
+	/** A touch goes to the visible HUD first, then, if the HUD leaves it, to the scene. */
+	private void onTouchEvent(final TouchEvent pTouchEvent) {
+		final HUD hud = this.getCamera().getHUD();
+		if(hud != null && hud.isVisible() && hud.onSceneTouchEvent(pTouchEvent)) {
+			return;
+		}
+		final Scene scene = this.mScene;
+		if(scene != null) {
+			scene.onSceneTouchEvent(pTouchEvent);
+		}
+	}
+
+	/** One update: queued touches, the engine's update handlers, the scene, the camera and its HUD. */
 	protected void onUpdate(final long pNanosecondsElapsed) {
+		final float secondsElapsed = pNanosecondsElapsed / 1e9f;
+		TouchEvent touchEvent;
+		while((touchEvent = this.mTouchEvents.poll()) != null) {
+			this.onTouchEvent(touchEvent);
+		}
+		for(final IUpdateHandler updateHandler : this.mUpdateHandlers) {
+			updateHandler.onUpdate(secondsElapsed);
+		}
+		final Scene scene = this.mScene;
+		if(scene != null) {
+			scene.onUpdate(secondsElapsed);
+		}
+		final Camera camera = this.getCamera();
+		camera.onUpdate(secondsElapsed);
+		final HUD hud = camera.getHUD();
+		if(hud != null) {
+			hud.onUpdate(secondsElapsed);
+		}
 	}
 
 	/** The draw pass: the scene (background, layers, child scene), then the camera's HUD. */

@@ -64,8 +64,21 @@ public class Camera {
 
 	/** Centres the camera on the point, kept inside the bounds when they are enabled. */
 	public void setCenter(final float pCenterX, final float pCenterY) {
-		this.mCenterX = pCenterX;
-		this.mCenterY = pCenterY;
+		if(this.mBoundsEnabled) {
+			this.mCenterX = limit(pCenterX, this.mBoundsMinX, this.mBoundsMaxX, (this.getMaxX() - this.getMinX()) / 2);
+			this.mCenterY = limit(pCenterY, this.mBoundsMinY, this.mBoundsMaxY, (this.getMaxY() - this.getMinY()) / 2);
+		} else {
+			this.mCenterX = pCenterX;
+			this.mCenterY = pCenterY;
+		}
+	}
+
+	/** The centre nearest to the wanted one that keeps the view inside [pMin, pMax]; the middle if the view is wider. */
+	private static float limit(final float pCenter, final float pMin, final float pMax, final float pHalfSize) {
+		if(pMax - pMin < 2 * pHalfSize) {
+			return (pMin + pMax) / 2;
+		}
+		return Math.max(pMin + pHalfSize, Math.min(pMax - pHalfSize, pCenter));
 	}
 
 	public void setBounds(final float pMinX, final float pMaxX, final float pMinY, final float pMaxY) {
@@ -77,6 +90,7 @@ public class Camera {
 
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		this.mBoundsEnabled = pBoundsEnabled;
+		this.setCenter(this.mCenterX, this.mCenterY);
 	}
 
 	public HUD getHUD() {

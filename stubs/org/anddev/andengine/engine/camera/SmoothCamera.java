@@ -31,7 +31,28 @@ public class SmoothCamera extends Camera {
 		this.mChaseShape = pChaseShape;
 	}
 
+	/** Ends any smoothing: the zoom factor jumps to the one asked for and the view onto the chased shape. */
 	public void reset() {
-		this.mZoomFactor = this.mTargetZoomFactor;
+		this.follow(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
+	}
+
+	/** Moves the zoom factor towards the one asked for and the centre towards the chased shape's, at the maximum speeds. */
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.follow(this.mMaxZoomFactorChange * pSecondsElapsed, this.mMaxVelocityX * pSecondsElapsed, this.mMaxVelocityY * pSecondsElapsed);
+	}
+
+	private void follow(final float pMaxZoomStep, final float pMaxStepX, final float pMaxStepY) {
+		this.mZoomFactor = approach(this.mZoomFactor, this.mTargetZoomFactor, pMaxZoomStep);
+		final IShape chaseShape = this.mChaseShape;
+		if(chaseShape != null) {
+			this.setCenter(approach(this.getCenterX(), chaseShape.getX() + chaseShape.getWidth() / 2, pMaxStepX), approach(this.getCenterY(), chaseShape.getY() + chaseShape.getHeight() / 2, pMaxStepY));
+		} else {
+			this.setCenter(this.getCenterX(), this.getCenterY());
+		}
+	}
+
+	private static float approach(final float pValue, final float pTarget, final float pMaxStep) {
+		return pValue < pTarget ? Math.min(pTarget, pValue + pMaxStep) : Math.max(pTarget, pValue - pMaxStep);
 	}
 }

@@ -109,16 +109,84 @@ public class Scene extends Entity {
 		return this.mChildScene;
 	}
 
-	/** Dispatches a touch: to the child scene, else to the touch areas in registration order, then to the listener. */
+	/**
+	 * Dispatches a touch: to the child scene if there is one (and no further when the child's touch is modal or it
+	 * handled it); else to the area bound by an earlier ACTION_DOWN, or to the touch areas hit, in registration order
+	 * until one returns true; then to the scene-touch listener.
+	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		return false;
+		final Scene childScene = this.mChildScene;
+		if(childScene != null) {
+			final boolean handled = childScene.onSceneTouchEvent(pSceneTouchEvent);
+			if(handled || this.mChildSceneModalTouch) {
+				return handled;
+			}
+		}
+		pSceneTouchEvent.setCameraView(this.mCameraView);
+		final int action = pSceneTouchEvent.getAction();
+		final Shape boundTouchArea = this.mBoundTouchArea;
+		if(boundTouchArea != null && action != TouchEvent.ACTION_DOWN) {
+			if(action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) {
+				this.mBoundTouchArea = null;
+			}
+			if(onAreaTouched(boundTouchArea, pSceneTouchEvent)) {
+				return true;
+			}
+		} else {
+			for(final Shape touchArea : this.mTouchAreas) {
+				if(touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && onAreaTouched(touchArea, pSceneTouchEvent)) {
+					if(this.mTouchAreaBindingEnabled && action == TouchEvent.ACTION_DOWN) {
+						this.mBoundTouchArea = touchArea;
+					}
+					return true;
+				}
+			}
+		}
+		final IOnSceneTouchListener onSceneTouchListener = this.mOnSceneTouchListener;
+		return onSceneTouchListener != null && onSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
 	}
 
+	private static boolean onAreaTouched(final Shape pTouchArea, final TouchEvent pSceneTouchEvent) {
+		final float[] local = pTouchArea.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+		return pTouchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1]);
+	}
+
+	/** Runs the update handlers and advances background and layers (unless a child scene's update is modal), then the child. */
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
+		final Scene childScene = this.mChildScene;
+		if(childScene == null || !this.mChildSceneModalUpdate) {
+			for(final IUpdateHandler updateHandler : this.mUpdateHandlers) {
+				updateHandler.onUpdate(pSecondsElapsed);
+			}
+			final ColorBackground background = this.mBackground;
+			if(background != null) {
+				background.onUpdate(pSecondsElapsed);
+			}
+			for(final Layer layer : this.mLayers) {
+				layer.onUpdate(pSecondsElapsed);
+			}
+		}
+		if(childScene != null) {
+			childScene.onUpdate(pSecondsElapsed);
+		}
 	}
 
+	/** Draws the background (when enabled) and the layers 0 to top (unless a child scene's draw is modal), then the child. */
 	@Override
 	protected void onManagedDraw(final GL10 pGL, final Camera pCamera) {
+		final Scene childScene = this.mChildScene;
+		if(childScene == null || !this.mChildSceneModalDraw) {
+			final ColorBackground background = this.mBackground;
+			if(this.mBackgroundEnabled && background != null) {
+				background.onDraw(pGL, pCamera);
+			}
+			for(final Layer layer : this.mLayers) {
+				layer.onDraw(pGL, pCamera);
+			}
+		}
+		if(childScene != null) {
+			childScene.onDraw(pGL, pCamera);
+		}
 	}
 }

@@ -11,8 +11,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public abstract class Shape extends Entity implements IShape {
 	private float mWidth;
 	private float mHeight;
-	private float mScaleX = 1;
-	private float mScaleY = 1;
+	private float mScale = 1;
 	private float mScaleCenterX;
 	private float mScaleCenterY;
 	private float mRotation;
@@ -28,8 +27,10 @@ public abstract class Shape extends Entity implements IShape {
 
 	public Shape(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY);
-		this.setWidth(pWidth);
-		this.setHeight(pHeight);
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+		this.mScaleCenterX = this.mRotationCenterX = pWidth / 2;
+		this.mScaleCenterY = this.mRotationCenterY = pHeight / 2;
 	}
 
 	@Override
@@ -42,23 +43,20 @@ public abstract class Shape extends Entity implements IShape {
 		return this.mHeight;
 	}
 
-	/** Sets the width; the scale and rotation centres move to the new middle. */
 	public void setWidth(final float pWidth) {
 		this.mWidth = pWidth;
-		this.mScaleCenterX = this.mRotationCenterX = pWidth / 2;
 	}
 
 	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
-		this.mScaleCenterY = this.mRotationCenterY = pHeight / 2;
 	}
 
 	public float getWidthScaled() {
-		return this.mWidth * this.mScaleX;
+		return this.mWidth * this.mScale;
 	}
 
 	public float getHeightScaled() {
-		return this.mHeight * this.mScaleY;
+		return this.mHeight * this.mScale;
 	}
 
 	public void setPosition(final IShape pShape) {
@@ -66,7 +64,7 @@ public abstract class Shape extends Entity implements IShape {
 	}
 
 	public void setScale(final float pScale) {
-		this.mScaleX = this.mScaleY = pScale;
+		this.mScale = pScale;
 	}
 
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
@@ -131,9 +129,20 @@ public abstract class Shape extends Entity implements IShape {
 		return false;
 	}
 
-	/** Converts a point of the scene into this shape's own unrotated, unscaled coordinates. */
+	/** Converts a point of the scene into this shape's own coordinates, undoing its position, rotation and scale. */
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
-		return new float[] { pX - this.getX(), pY - this.getY() };
+		float x = pX - this.getX();
+		float y = pY - this.getY();
+		if(this.mRotation != 0) {
+			final double angle = Math.toRadians(-this.mRotation);
+			final float cos = (float) Math.cos(angle);
+			final float sin = (float) Math.sin(angle);
+			final float dx = x - this.mRotationCenterX;
+			final float dy = y - this.mRotationCenterY;
+			x = this.mRotationCenterX + dx * cos - dy * sin;
+			y = this.mRotationCenterY + dx * sin + dy * cos;
+		}
+		return new float[] { this.mScaleCenterX + (x - this.mScaleCenterX) / this.mScale, this.mScaleCenterY + (y - this.mScaleCenterY) / this.mScale };
 	}
 
 	public boolean contains(final float pX, final float pY) {
@@ -141,7 +150,14 @@ public abstract class Shape extends Entity implements IShape {
 		return local[0] >= 0 && local[0] <= this.mWidth && local[1] >= 0 && local[1] <= this.mHeight;
 	}
 
+	/** Advances every modifier; a finished one is dropped after telling its listener. */
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
+		for(final IShapeModifier shapeModifier : this.mShapeModifiers) {
+			shapeModifier.onUpdate(pSecondsElapsed, this);
+			if(shapeModifier.isFinished()) {
+				this.mShapeModifiers.remove(shapeModifier);
+			}
+		}
 	}
 }

@@ -7,18 +7,17 @@ import org.anddev.andengine.util.HorizontalAlign;
 
 public class Text extends Shape {
 	private final Font mFont;
-	private final HorizontalAlign mHorizontalAlign;
 	private String mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final String pText) {
 		this(pX, pY, pFont, pText, HorizontalAlign.LEFT);
 	}
 
+	/** The alignment places lines within the text's width when drawn; nothing is drawn here, so it changes nothing. */
 	public Text(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign) {
-		super(pX, pY, 0, 0);
+		super(pX, pY, measureWidth(pFont, pText), measureHeight(pFont, pText));
 		this.mFont = pFont;
-		this.mHorizontalAlign = pHorizontalAlign;
-		this.updateText(pText);
+		this.mText = pText;
 	}
 
 	public String getText() {
@@ -28,12 +27,20 @@ public class Text extends Shape {
 	/** Takes the new text and sizes the shape to it. */
 	protected void updateText(final String pText) {
 		this.mText = pText;
-		final String[] lines = pText.split("\n", -1);
+		this.setWidth(measureWidth(this.mFont, pText));
+		this.setHeight(measureHeight(this.mFont, pText));
+	}
+
+	/** The width of the widest line. */
+	private static int measureWidth(final Font pFont, final String pText) {
 		int width = 0;
-		for(final String line : lines) {
-			width = Math.max(width, this.mFont.getStringWidth(line));
+		for(final String line : pText.split("\n", -1)) {
+			width = Math.max(width, pFont.getStringWidth(line));
 		}
-		this.setWidth(width);
-		this.setHeight(lines.length * this.mFont.getLineHeight());
+		return width;
+	}
+
+	private static int measureHeight(final Font pFont, final String pText) {
+		return pText.split("\n", -1).length * pFont.getLineHeight();
 	}
 }
