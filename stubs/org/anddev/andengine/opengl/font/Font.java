@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 public class Font {
-	private final Texture mTexture;
 	private final Paint mPaint = new Paint();
 	/**
 	 * Where the host has no Android text engine (Robolectric's legacy graphics report no font metrics and count
@@ -19,8 +18,8 @@ public class Font {
 	private final java.awt.Font mHostFont;
 	private final FontRenderContext mHostFontRenderContext;
 
+	/** The texture would hold the rendered glyphs; nothing is rendered here. */
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mTexture = pTexture;
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
 		this.mPaint.setAntiAlias(pAntiAlias);
@@ -30,10 +29,6 @@ public class Font {
 		final int style = pTypeface != null && pTypeface.isBold() ? java.awt.Font.BOLD : java.awt.Font.PLAIN;
 		this.mHostFont = paintMeasures ? null : new java.awt.Font(java.awt.Font.SANS_SERIF, style, 1).deriveFont(pSize);
 		this.mHostFontRenderContext = new FontRenderContext(null, pAntiAlias, true);
-	}
-
-	public Texture getTexture() {
-		return this.mTexture;
 	}
 
 	/** The width of one line of text in pixels, rounded up. */
