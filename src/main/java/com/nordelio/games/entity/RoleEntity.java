@@ -400,7 +400,7 @@ public class RoleEntity {
 
 				mWheelBody1.applyLinearImpulse(forceVetor.set(
 						speededValue * mRate, 0), mWheelBody1
-						.getWorldCenter());
+						.getWorldCenter(), true);
 				nCountValue++;
 			}
 
@@ -449,7 +449,7 @@ public class RoleEntity {
 				riderBack();
 			}
 
-			mMotoBody.applyAngularImpulse(getSpeed(tempForceValue)); 
+			mMotoBody.applyAngularImpulse(getSpeed(tempForceValue), true); 
 			mMotor1.setMaxMotorTorque(-0f);
 			mMotor2.setMaxMotorTorque(-0f); 
 		}
