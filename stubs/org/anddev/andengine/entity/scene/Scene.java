@@ -65,6 +65,10 @@ public class Scene extends Entity {
 		this.mBackground = pBackground;
 	}
 
+	public ColorBackground getBackground() {
+		return this.mBackground;
+	}
+
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
 		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
