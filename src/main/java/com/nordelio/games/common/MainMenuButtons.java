@@ -123,6 +123,8 @@ public class MainMenuButtons {
 				float step = ABOUT_SPEED * CommonConst.RALE_SAMALL_VALUE * pSecondsElapsed;
 				x = x < mAboutTargetX ? Math.min(x + step, mAboutTargetX) : Math.max(x - step, mAboutTargetX);
 				mAboutPanel.setPosition(x, mAboutPanel.getY());
+				mAboutPanel.setVisible(x < CommonConst.CAMERA_WIDTH);
+				mAboutText.setVisible(mAboutPanel.isVisible());
 				mAboutText.setPosition(x + (mAboutPanel.getWidth() - mAboutText.getWidth()) / 2,
 						mAboutPanel.getY() + (mAboutPanel.getHeight() - mAboutText.getHeight()) / 2);
 			}

@@ -20,7 +20,7 @@ import org.anddev.andengine.engine.Engine;
  * folders: the main menu's group and the game's group, loaded when F2FGameActivity asks.
  */
 public class Resource extends BaseResource {
-	private static final String BOLD = "font/DejaVuSans-Bold.ttf";
+	private static final String BOLD = "CommonResource/font/DejaVuSans-Bold.ttf";
 
 	public enum TEXTURE implements Asset {
 		/** Formatted with the game mode and 1 (Const.setLevelModeRegion). */

@@ -1,0 +1,269 @@
+package com.nordelio.games;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.entity.ParallaxBackground2d;
+import com.nordelio.games.start.StartActivity;
+
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.layer.Layer;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * Drives the game as a user does: starts it as the launcher does, lets the engine run in real time
+ * while it idles the main looper, and sends touches (camera coordinates), keys and accelerometer
+ * readings. It prints every state change and every activity or service started, and dumps the
+ * scenes. GameRunner and the tests use it.
+ */
+public class GameDriver {
+	private static final long MENU_TIMEOUT = 60000;
+
+	public F2FGameActivity activity;
+	private final PrintStream mOut;
+	private F2FGameActivity.Status mLastState;
+	private Scene mLastScene;
+	private boolean mFinished;
+
+	public GameDriver(PrintStream pOut) {
+		mOut = pOut;
+	}
+
+	/** Starts StartActivity and the activity it starts; the engine then runs in real time. */
+	public F2FGameActivity start() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Activity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		print("activity started: " + intent.getComponent().getClassName());
+		print(launcher.isFinishing() ? "StartActivity finished" : "StartActivity still running");
+		activity = Robolectric.buildActivity(F2FGameActivity.class, intent).setup().get();
+		report();
+		return activity;
+	}
+
+	/** Stops the engine, so that nothing of this game runs on after it. */
+	public void stop() {
+		if (activity != null) {
+			activity.getEngine().onDestroy();
+		}
+	}
+
+	/** wait S, tap X Y, hold X Y S, key NAME, tilt X or dump. */
+	public void execute(String[] pCommand) {
+		switch (pCommand[0]) {
+		case "wait":
+			idle(seconds(pCommand[1]));
+			break;
+		case "tap":
+			touch(MotionEvent.ACTION_DOWN, pCommand);
+			touch(MotionEvent.ACTION_UP, pCommand);
+			break;
+		case "hold":
+			touch(MotionEvent.ACTION_DOWN, pCommand);
+			idle(seconds(pCommand[3]));
+			touch(MotionEvent.ACTION_UP, pCommand);
+			break;
+		case "key":
+			key(KeyEvent.keyCodeFromString("KEYCODE_" + pCommand[1]));
+			break;
+		case "tilt":
+			tilt(Float.parseFloat(pCommand[1]));
+			break;
+		case "dump":
+			dump();
+			break;
+		default:
+			throw new IllegalArgumentException("unknown command: " + pCommand[0]);
+		}
+		idle(100);
+	}
+
+	private static long seconds(String pSeconds) {
+		return (long) (Float.parseFloat(pSeconds) * 1000);
+	}
+
+	/** Lets the game run for pMillis, running the main looper's messages as they come. */
+	public void idle(long pMillis) {
+		long end = System.currentTimeMillis() + pMillis;
+		do {
+			SystemClock.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			report();
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Idles until the condition holds; false if it did not within pMillis. */
+	public boolean waitFor(BooleanSupplier pCondition, long pMillis) {
+		long end = System.currentTimeMillis() + pMillis;
+		while (!pCondition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			idle(10);
+		}
+		return true;
+	}
+
+	/** Idles until the main menu is the engine's scene. */
+	public boolean waitForMainMenu() {
+		return waitFor(() -> activity.mState == F2FGameActivity.Status.MAINMENU && activity.mMainMenuScene != null
+				&& activity.getEngine().getScene() == activity.mMainMenuScene, MENU_TIMEOUT);
+	}
+
+	private void report() {
+		if (activity != null && activity.mState != mLastState) {
+			mLastState = activity.mState;
+			print("state: " + mLastState);
+		}
+		if (activity != null && activity.getEngine().getScene() != mLastScene) {
+			mLastScene = activity.getEngine().getScene();
+			print("scene: " + name(mLastScene));
+		}
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			print("activity started: " + intent);
+		}
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			print("service started: " + intent);
+		}
+		if (activity != null && activity.isFinishing() && !mFinished) {
+			mFinished = true;
+			print("F2FGameActivity finished");
+		}
+	}
+
+	private void print(String pLine) {
+		if (mOut != null) {
+			mOut.println(pLine);
+		}
+	}
+
+	/** A touch at camera coordinates, sent through the activity to the render view. */
+	public void touch(int pAction, float pX, float pY) {
+		View view = activity.findViewById(android.R.id.content);
+		View render = findRenderView(view);
+		Camera camera = activity.getEngine().getCamera();
+		int[] location = new int[2];
+		render.getLocationInWindow(location);
+		float x = location[0] + pX * render.getWidth() / camera.getWidth();
+		float y = location[1] + pY * render.getHeight() / camera.getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private void touch(int pAction, String[] pCommand) {
+		touch(pAction, Float.parseFloat(pCommand[1]), Float.parseFloat(pCommand[2]));
+	}
+
+	private static View findRenderView(View pView) {
+		if (pView instanceof org.anddev.andengine.opengl.view.RenderSurfaceView) {
+			return pView;
+		}
+		if (pView instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) pView;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findRenderView(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public void key(int pKeyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
+	}
+
+	public void tilt(float pX) {
+		SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { pX, 0, SensorManager.GRAVITY_EARTH })
+				.setTimestamp(System.nanoTime()).build());
+	}
+
+	/** Prints the engine's scene, its child scenes and the HUD, entity by entity. */
+	public void dump() {
+		Scene scene = activity.getEngine().getScene();
+		print("scene " + name(scene));
+		for (Scene child = scene; child != null; child = child.getChildScene()) {
+			if (child != scene) {
+				print("child scene " + name(child));
+			}
+			dumpScene(child);
+		}
+		Scene hud = activity.getEngine().getCamera().getHUD();
+		if (hud != null) {
+			print("hud " + name(hud) + (hud.isVisible() ? "" : " hidden"));
+			dumpScene(hud);
+		}
+	}
+
+	private void dumpScene(Scene pScene) {
+		if (pScene.getBackground() instanceof ParallaxBackground2d) {
+			for (ParallaxBackground2d.ParallaxBackground2dEntity entity : ((ParallaxBackground2d) pScene.getBackground())
+					.getParallaxEntities()) {
+				print("  background " + describe(entity.mShape));
+			}
+		}
+		for (int i = 0; i < pScene.getLayerCount(); i++) {
+			Layer layer = pScene.getLayer(i);
+			for (int j = 0; j < layer.getEntityCount(); j++) {
+				print("  layer " + i + " " + describe(layer.getEntity(j)));
+			}
+		}
+	}
+
+	private static String describe(Entity pEntity) {
+		StringBuilder line = new StringBuilder(name(pEntity));
+		line.append(String.format(" x=%.0f y=%.0f", pEntity.getX(), pEntity.getY()));
+		if (pEntity instanceof Shape) {
+			line.append(String.format(" w=%.0f h=%.0f", ((Shape) pEntity).getWidthScaled(),
+					((Shape) pEntity).getHeightScaled()));
+		}
+		if (pEntity instanceof AnimatedSprite) {
+			line.append(" tile=").append(((AnimatedSprite) pEntity).getCurrentTileIndex());
+		}
+		line.append(pEntity.isVisible() ? " visible" : " hidden");
+		if (pEntity instanceof Text) {
+			line.append(" text=\"").append(((Text) pEntity).getText().replace("\n", "\\n")).append('"');
+		}
+		return line.toString();
+	}
+
+	private static String name(Object pObject) {
+		Class<?> type = pObject.getClass();
+		while (type.isAnonymousClass()) {
+			type = type.getSuperclass();
+		}
+		return type.getSimpleName();
+	}
+}

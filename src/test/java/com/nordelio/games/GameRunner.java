@@ -1,0 +1,34 @@
+package com.nordelio.games;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the game and plays it from a script: system property "script", one command a step,
+ * separated by ';' or new lines: wait S, tap X Y, hold X Y S (camera coordinates, 800x480),
+ * key NAME (e.g. BACK), tilt X (an accelerometer reading), dump. It prints every state change and
+ * every activity or service started; with no script it waits for the main menu and dumps it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRunner {
+
+	@Test
+	public void run() {
+		GameDriver game = new GameDriver(System.out);
+		// (issue 6: the company's server stand-in starts here)
+		String script = System.getProperty("script", "");
+		game.start();
+		if (script.trim().isEmpty()) {
+			game.waitForMainMenu();
+			game.dump();
+		}
+		for (String command : script.split("[;\n]")) {
+			if (!command.trim().isEmpty()) {
+				System.out.println("> " + command.trim());
+				game.execute(command.trim().split("\\s+"));
+			}
+		}
+		game.stop();
+	}
+}
