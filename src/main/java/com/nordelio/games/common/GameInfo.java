@@ -10,6 +10,7 @@ import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.common.store.io.OriginalDataProcess;
 import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.res.Const;
+import com.nordelio.games.res.PortConst;
 
 /**
  * The player's game info (music, help, gold, ad removal, invitations), one GameInformation row in
@@ -106,6 +107,44 @@ public class GameInfo {
 
 	public int getMInsideIndex() {
 		return mInsideIndex;
+	}
+
+	// the chosen level and the levels opened so far (issue 4)
+	private static final String OPENED_LEVELS = "OPENED_LEVELS_";
+
+	public void setMLevelIndex(int pLevelIndex) {
+		mLevelIndex = pLevelIndex;
+	}
+
+	public void setMInsideIndex(int pInsideIndex) {
+		mInsideIndex = pInsideIndex;
+	}
+
+	/** How many levels of the group are open, from its first; the first group's first always is. */
+	public int getOpenedLevels(Context pContext, int pLevelIndex) {
+		return preferences(pContext).getInt(OPENED_LEVELS + pLevelIndex, pLevelIndex == 0 ? 1 : 0);
+	}
+
+	/**
+	 * Moves the choice on to the level after the chosen one (the next group's first after a
+	 * group's last) and opens it for good; false, with the choice kept, after the last level.
+	 */
+	public boolean openNextLevel(Context pContext) {
+		int group = mLevelIndex;
+		int level = mInsideIndex + 1;
+		if (level >= PortConst.LevelInfo[group][0]) {
+			group++;
+			level = 0;
+		}
+		if (group >= PortConst.LevelInfo.length) {
+			return false;
+		}
+		mLevelIndex = group;
+		mInsideIndex = level;
+		if (getOpenedLevels(pContext, group) <= level) {
+			preferences(pContext).edit().putInt(OPENED_LEVELS + group, level + 1).commit();
+		}
+		return true;
 	}
 
 	private static GameInformation defaults() {

@@ -261,9 +261,9 @@ public class Const extends CommonConst {
 		if(pType.equals("SU") ){
 			type = SURFACE_TYPE.SURFACE;
 		}else if(pType.equals("LA") ){
-			type = SURFACE_TYPE.SURFACE;
+			type = SURFACE_TYPE.LEFT_ANGLE;
 		}else if(pType.equals("RA") ){
-			type = SURFACE_TYPE.SURFACE;
+			type = SURFACE_TYPE.RIGHT_ANGLE;
 		}
 		return type;
 	}

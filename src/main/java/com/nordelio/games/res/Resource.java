@@ -6,7 +6,9 @@ import android.util.Log;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.res.BaseResource;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.anddev.andengine.audio.music.Music;
@@ -14,6 +16,7 @@ import org.anddev.andengine.audio.music.MusicFactory;
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.audio.sound.SoundFactory;
 import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * This game's art, fonts, music and sounds, under the assets' textures, font, music and sound
@@ -187,11 +190,24 @@ public class Resource extends BaseResource {
 
 	public void unloadGameTextures() {
 		unload(GROUP_GAME);
+		for (String map : mLevelMaps) {
+			unload(map);
+		}
+		mLevelMaps.clear();
 		for (Sound sound : mSounds.values()) {
 			sound.release();
 		}
 		mSounds.clear();
 		loadGameResourceReady = false;
+	}
+
+	// the maps of the level played (issue 4), kept under their asset paths
+	private final List<String> mLevelMaps = new ArrayList<String>();
+
+	public TextureRegion loadLevelTexture(String pAssetPath) {
+		loadTexture(pAssetPath, pAssetPath);
+		mLevelMaps.add(pAssetPath);
+		return getTextureRegionByKey(pAssetPath);
 	}
 
 	public Music getMusicByKey(String pKey) {

@@ -2116,7 +2116,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		F2FMailSender.setMail(this, F2FMailSender.SEND_IN_GAME);
 	}
 
-	private void setGoldSore(int pGoldenCount) {
+	public void setGoldSore(int pGoldenCount) {
 		if (PortConst.enableStoreMode) {
 			PersonalAccountTable personalAccountTable = getTableLoad()
 					.getmPersonalAccountTable();
