@@ -18,9 +18,13 @@ import com.nordelio.games.entity.ParallaxBackground2d;
 import com.nordelio.games.start.StartActivity;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.scene.Scene;
@@ -29,6 +33,7 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -42,6 +47,10 @@ public class GameDriver {
 	private static final long MENU_TIMEOUT = 60000;
 
 	public F2FGameActivity activity;
+	/** Pauses and resumes the game, as another activity in front of it does. */
+	public ActivityController<F2FGameActivity> controller;
+	/** Every activity the game started, in order. */
+	public final List<Intent> started = new ArrayList<Intent>();
 	private final PrintStream mOut;
 	private F2FGameActivity.Status mLastState;
 	private Scene mLastScene;
@@ -60,7 +69,8 @@ public class GameDriver {
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
 		print("activity started: " + intent.getComponent().getClassName());
 		print(launcher.isFinishing() ? "StartActivity finished" : "StartActivity still running");
-		activity = Robolectric.buildActivity(F2FGameActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(F2FGameActivity.class, intent).setup();
+		activity = controller.get();
 		report();
 		return activity;
 	}
@@ -128,6 +138,22 @@ public class GameDriver {
 		return true;
 	}
 
+	/** Runs pTask on the engine's update thread, as a scene's touch handler runs, and waits for it. */
+	public void onUpdateThread(Runnable pTask) {
+		CountDownLatch done = new CountDownLatch(1);
+		activity.getEngine().registerUpdateHandler(new IUpdateHandler() {
+			public void onUpdate(float pSecondsElapsed) {
+				activity.getEngine().unregisterUpdateHandler(this);
+				pTask.run();
+				done.countDown();
+			}
+
+			public void reset() {
+			}
+		});
+		waitFor(() -> done.getCount() == 0, 5000);
+	}
+
 	/** Idles until the main menu is the engine's scene. */
 	public boolean waitForMainMenu() {
 		return waitFor(() -> activity.mState == F2FGameActivity.Status.MAINMENU && activity.mMainMenuScene != null
@@ -145,6 +171,7 @@ public class GameDriver {
 		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			started.add(intent);
 			print("activity started: " + intent);
 		}
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {

@@ -641,6 +641,15 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		if (mGameInfo != null) {
 			mGameInfo.initialize(this);
 			mGameInfo.loadGameInfo(this);
+			// a stored ad removal takes effect once the game info is loaded
+			checkAdViewEnable();
+			if (CommonConst.ENABLE_SHOW_ADVIEW) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						removeAdView();
+					}
+				});
+			}
 		}
 		GameInstallationInfo info = new GameInstallationInfo();
 		info.initialize(this);
@@ -2409,6 +2418,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 	}
 
 	public void setAdviewShow(boolean pIsShowAd) {
+		pIsShowAd = pIsShowAd && !CommonConst.ENABLE_SHOW_ADVIEW;
 		if (adViewLayout != null) {
 			if (pIsShowAd) {
 				((View) adViewLayout).setVisibility(View.VISIBLE);

@@ -2,13 +2,20 @@ package com.nordelio.games.common.store.data;
 
 import java.util.List;
 
-// TODO(issue 5): the player's props.
-public class PersonalPannierTable {
+/** The player's props (TPersonalPannier.txt). */
+public class PersonalPannierTable extends BaseTable<PersonalPannier> {
 
-	public List<PersonalPannier> getPersonalPannierList() {
-		return null;
+	public PersonalPannierTable() {
+		super(TablePath.GAME_PATH + TablePath.SEPARATOR_PATH + "TPersonalPannier.txt",
+				PersonalPannier.LIST_ITEM_COUNT);
 	}
 
-	public void write() throws Exception {
+	@Override
+	protected PersonalPannier newRow(String[] pData) throws Exception {
+		return new PersonalPannier(pData);
+	}
+
+	public List<PersonalPannier> getPersonalPannierList() {
+		return mRows;
 	}
 }

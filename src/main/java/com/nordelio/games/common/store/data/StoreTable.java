@@ -2,13 +2,19 @@ package com.nordelio.games.common.store.data;
 
 import java.util.ArrayList;
 
-// TODO(issue 5): the store table.
-public class StoreTable {
+/** What the store sells (TStore.txt). */
+public class StoreTable extends BaseTable<Store> {
 
-	public ArrayList<Store> getStoreList() {
-		return null;
+	public StoreTable() {
+		super(TablePath.T_STORE_PATH, Store.LIST_ITEM_COUNT);
 	}
 
-	public void write() throws Exception {
+	@Override
+	protected Store newRow(String[] pData) throws Exception {
+		return new Store(pData);
+	}
+
+	public ArrayList<Store> getStoreList() {
+		return mRows;
 	}
 }

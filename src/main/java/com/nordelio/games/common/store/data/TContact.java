@@ -1,17 +1,24 @@
 package com.nordelio.games.common.store.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
-// TODO(issue 5): a contact and its phone numbers.
+/** A contact of the phone and its numbers. */
 public class TContact {
 
+	private String cid;
+	private String displayName;
+	private final List<TContactData> phoneList = new ArrayList<TContactData>();
+
 	public void setCid(String pCid) {
+		cid = pCid;
 	}
 
 	public void setDisplayName(String pDisplayName) {
+		displayName = pDisplayName;
 	}
 
 	public List<TContactData> getPhoneList() {
-		return null;
+		return phoneList;
 	}
 }
