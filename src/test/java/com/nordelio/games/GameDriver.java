@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +19,8 @@ import com.nordelio.games.entity.ParallaxBackground2d;
 import com.nordelio.games.start.StartActivity;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
@@ -29,7 +32,9 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -39,9 +44,16 @@ import org.robolectric.shadows.ShadowSensor;
  * scenes. GameRunner and the tests use it.
  */
 public class GameDriver {
-	private static final long MENU_TIMEOUT = 60000;
+	/** How long a wait may take on a slow machine before it fails. */
+	public static final long DEADLINE = 30000;
+	private static final long MENU_TIMEOUT = 120000;
 
+	public Activity launcher;
+	public ActivityController<F2FGameActivity> controller;
 	public F2FGameActivity activity;
+	/** Every activity and service started so far. */
+	public final List<Intent> started = new ArrayList<Intent>();
+	public boolean storageMounted = true;
 	private final PrintStream mOut;
 	private F2FGameActivity.Status mLastState;
 	private Scene mLastScene;
@@ -51,16 +63,22 @@ public class GameDriver {
 		mOut = pOut;
 	}
 
-	/** Starts StartActivity and the activity it starts; the engine then runs in real time. */
+	/**
+	 * Starts StartActivity and the activity it starts; the engine then runs in real time. The
+	 * external storage is mounted unless storageMounted is false.
+	 */
 	public F2FGameActivity start() {
+		ShadowEnvironment.setExternalStorageState(storageMounted ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		Activity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
+		launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		started.add(intent);
 		print("activity started: " + intent.getComponent().getClassName());
 		print(launcher.isFinishing() ? "StartActivity finished" : "StartActivity still running");
-		activity = Robolectric.buildActivity(F2FGameActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(F2FGameActivity.class, intent).setup();
+		activity = controller.get();
 		report();
 		return activity;
 	}
@@ -68,6 +86,7 @@ public class GameDriver {
 	/** Stops the engine, so that nothing of this game runs on after it. */
 	public void stop() {
 		if (activity != null) {
+			activity.getEngine().stop();
 			activity.getEngine().onDestroy();
 		}
 	}
@@ -116,6 +135,11 @@ public class GameDriver {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Idles until the condition holds; false if it did not within DEADLINE. */
+	public boolean waitFor(BooleanSupplier pCondition) {
+		return waitFor(pCondition, DEADLINE);
+	}
+
 	/** Idles until the condition holds; false if it did not within pMillis. */
 	public boolean waitFor(BooleanSupplier pCondition, long pMillis) {
 		long end = System.currentTimeMillis() + pMillis;
@@ -145,9 +169,11 @@ public class GameDriver {
 		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			started.add(intent);
 			print("activity started: " + intent);
 		}
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			started.add(intent);
 			print("service started: " + intent);
 		}
 		if (activity != null && activity.isFinishing() && !mFinished) {
@@ -175,6 +201,27 @@ public class GameDriver {
 		MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** A tap in the middle of the shape. */
+	public void tap(Shape pShape) {
+		float x = pShape.getX() + pShape.getWidth() / 2;
+		float y = pShape.getY() + pShape.getHeight() / 2;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The first text of the scene's layers that reads pText, or null. */
+	public static Text findText(Scene pScene, String pText) {
+		for (int i = 0; i < pScene.getLayerCount(); i++) {
+			Layer layer = pScene.getLayer(i);
+			for (int j = 0; j < layer.getEntityCount(); j++) {
+				if (layer.getEntity(j) instanceof Text && ((Text) layer.getEntity(j)).getText().equals(pText)) {
+					return (Text) layer.getEntity(j);
+				}
+			}
+		}
+		return null;
 	}
 
 	private void touch(int pAction, String[] pCommand) {

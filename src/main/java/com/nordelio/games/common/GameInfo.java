@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.store.data.GameInformation;
 import com.nordelio.games.common.store.data.GameInformationTable;
 import com.nordelio.games.common.store.data.TablePath;
@@ -40,8 +41,11 @@ public class GameInfo {
 		}
 	}
 
-	/** A row that cannot be read is reported for repair (dialog 14) and the defaults are used. */
-	public void loadGameInfo(Context pContext) {
+	/**
+	 * A row that cannot be read is reported for repair (dialog 14) and the defaults are used. The
+	 * music stays off while the ringer is silent.
+	 */
+	public void loadGameInfo(F2FGameActivity pContext) {
 		try {
 			String[] rows;
 			if (CommonPortConst.isNoSDCard) {
@@ -57,7 +61,7 @@ public class GameInfo {
 			mGameInfo = new GameInformationTable(defaults());
 		}
 		GameInformation info = mGameInfo.getMGameInfo();
-		CommonConst.GAME_MUSIC_ON = info.get_gameMusicOn() == 0;
+		CommonConst.GAME_MUSIC_ON = info.get_gameMusicOn() == 0 && !pContext.mSilentMode;
 		CommonConst.GAME_VERSION = info.get_gameVersion();
 		CommonConst.GAME_GOLD = info.get_gameGold();
 		CommonConst.GAME_EXCHANGE = info.get_gameExchangeRatio();

@@ -108,31 +108,36 @@ public class MainMenuButtons {
 	private void createAboutPanel() {
 		TextureRegion panelRegion = region(CommonResource.TEXTURE.MAINMENU_ABOUT_PANEL);
 		mAboutTargetX = CommonConst.CAMERA_WIDTH;
-		mAboutPanel = new Sprite(mAboutTargetX, 0, panelRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE,
-				panelRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE, panelRegion);
-		mAboutPanel.setPosition(mAboutTargetX, (CommonConst.CAMERA_HEIGHT - mAboutPanel.getHeight()) / 2);
+		float height = panelRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE;
+		mAboutPanel = new Sprite(mAboutTargetX, (CommonConst.CAMERA_HEIGHT - height) / 2,
+				panelRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE, height, panelRegion);
 		String about = mActivity.getResources().getString(com.kidsgamestudio.games.motobike.lite.R.string.str_mainmenu_name)
 				+ "\n" + CommonConst.F2F_Version;
 		mAboutText = new Text(0, 0, mActivity.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey), about);
 		mMenuScene.getTopLayer().addEntity(mAboutPanel);
 		mMenuScene.getTopLayer().addEntity(mAboutText);
+		placeAboutPanel(mAboutTargetX);
 		mMenuScene.registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				float x = mAboutPanel.getX();
 				float step = ABOUT_SPEED * CommonConst.RALE_SAMALL_VALUE * pSecondsElapsed;
-				x = x < mAboutTargetX ? Math.min(x + step, mAboutTargetX) : Math.max(x - step, mAboutTargetX);
-				mAboutPanel.setPosition(x, mAboutPanel.getY());
-				mAboutPanel.setVisible(x < CommonConst.CAMERA_WIDTH);
-				mAboutText.setVisible(mAboutPanel.isVisible());
-				mAboutText.setPosition(x + (mAboutPanel.getWidth() - mAboutText.getWidth()) / 2,
-						mAboutPanel.getY() + (mAboutPanel.getHeight() - mAboutText.getHeight()) / 2);
+				placeAboutPanel(x < mAboutTargetX ? Math.min(x + step, mAboutTargetX) : Math.max(x - step, mAboutTargetX));
 			}
 
 			@Override
 			public void reset() {
 			}
 		});
+	}
+
+	/** The panel and its text at x; hidden while off the screen. */
+	private void placeAboutPanel(float pX) {
+		mAboutPanel.setPosition(pX, mAboutPanel.getY());
+		mAboutPanel.setVisible(pX < CommonConst.CAMERA_WIDTH);
+		mAboutText.setPosition(pX + (mAboutPanel.getWidth() - mAboutText.getWidth()) / 2,
+				mAboutPanel.getY() + (mAboutPanel.getHeight() - mAboutText.getHeight()) / 2);
+		mAboutText.setVisible(mAboutPanel.isVisible());
 	}
 
 	/**

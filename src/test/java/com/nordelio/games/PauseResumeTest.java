@@ -1,0 +1,28 @@
+package com.nordelio.games;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.nordelio.games.common.scene.LoadingScene;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.junit.Test;
+
+/** Job 4: pausing shows the loading scene and pauses the music; resuming brings both back. */
+public class PauseResumeTest extends GameCase {
+	@Test
+	public void pauseAndResume() {
+		game.start();
+		assertTrue(game.waitForMainMenu());
+		assertTrue(game.waitFor(this::musicPlaying));
+		Scene menu = game.activity.getEngine().getScene();
+
+		game.controller.pause();
+		assertTrue(game.activity.getEngine().getScene() instanceof LoadingScene);
+		assertFalse(musicPlaying());
+
+		game.controller.resume();
+		assertTrue(game.waitFor(() -> game.activity.getEngine().getScene() == menu));
+		assertTrue(musicPlaying());
+	}
+}

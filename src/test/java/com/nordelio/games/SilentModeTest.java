@@ -1,0 +1,39 @@
+package com.nordelio.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.res.R;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: with the ringer silent the music stops, and the music button says why. */
+public class SilentModeTest extends GameCase {
+	@Test
+	public void silentRingerStopsTheMusic() {
+		game.start();
+		assertTrue(game.waitForMainMenu());
+		assertTrue(game.waitFor(this::musicPlaying));
+
+		Scene menu = game.activity.getEngine().getScene();
+		game.controller.pause();
+		((AudioManager) game.activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(
+				AudioManager.RINGER_MODE_SILENT);
+		game.controller.resume();
+		assertTrue(game.waitFor(() -> game.activity.getEngine().getScene() == menu));
+		assertFalse(musicPlaying());
+		assertFalse(CommonConst.GAME_MUSIC_ON);
+
+		game.execute(new String[] { "tap", "60", "50" });
+		assertTrue(game.waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals(R.getString(game.activity, "str_silent_mode"), ShadowToast.getTextOfLatestToast());
+		assertFalse(musicPlaying());
+	}
+}
