@@ -37,73 +37,51 @@ public class Resource extends BaseResource {
 
 		public final String mKey = name();
 		public final String mValue;
-		private final int mGroup;
+		private final Spec mSpec;
 
 		TEXTURE(int pGroup, String pValue) {
-			mGroup = pGroup;
 			mValue = pValue;
+			mSpec = image(pGroup, String.format(pValue, Const.GAME_MODEID, 1));
 		}
 
-		public int getGroup() {
-			return mGroup;
-		}
-
-		public void load(BaseResource pResource) {
-			((Resource) pResource).loadTexture(mKey, String.format(mValue, Const.GAME_MODEID, 1));
+		public Spec spec() {
+			return mSpec;
 		}
 	}
 
 	public enum TILEDTURE implements Asset {
 		/** The main menu's rider, 3 tiles. */
-		GAME_ROLE(GROUP_MENU, "textures/mainmenu/role.png", 3, 1),
+		GAME_ROLE(tiled(GROUP_MENU, "textures/mainmenu/role.png", 3, 1)),
 		/** The rider on the bike: lean back 0-5, stand 6-11, death 12-17. */
-		GAME_RIDER(GROUP_GAME, "textures/game/rider.png", 6, 3),
-		GAME_EXPLOSION(GROUP_GAME, "textures/game/explosion.png", 4, 1);
+		GAME_RIDER(tiled(GROUP_GAME, "textures/game/rider.png", 6, 3)),
+		GAME_EXPLOSION(tiled(GROUP_GAME, "textures/game/explosion.png", 4, 1));
 
 		public final String mKey = name();
-		public final String mValue;
-		private final int mGroup;
-		private final int mColumns;
-		private final int mRows;
+		private final Spec mSpec;
 
-		TILEDTURE(int pGroup, String pValue, int pColumns, int pRows) {
-			mGroup = pGroup;
-			mValue = pValue;
-			mColumns = pColumns;
-			mRows = pRows;
+		TILEDTURE(Spec pSpec) {
+			mSpec = pSpec;
 		}
 
-		public int getGroup() {
-			return mGroup;
-		}
-
-		public void load(BaseResource pResource) {
-			((Resource) pResource).loadTiledTexture(mKey, mValue, mColumns, mRows);
+		public Spec spec() {
+			return mSpec;
 		}
 	}
 
 	public enum FONT implements Asset {
-		MAINMENU_NAME(GROUP_MENU, 22, Color.YELLOW),
-		MAINMENU_PLAY(GROUP_MENU, 28, Color.WHITE),
-		GAME_HUD(GROUP_GAME, 24, Color.WHITE);
+		MAINMENU_NAME(font(GROUP_MENU, BOLD, 22, Color.YELLOW)),
+		MAINMENU_PLAY(font(GROUP_MENU, BOLD, 28, Color.WHITE)),
+		GAME_HUD(font(GROUP_GAME, BOLD, 24, Color.WHITE));
 
 		public final String mKey = name();
-		private final int mGroup;
-		private final float mSize;
-		private final int mColor;
+		private final Spec mSpec;
 
-		FONT(int pGroup, float pSize, int pColor) {
-			mGroup = pGroup;
-			mSize = pSize;
-			mColor = pColor;
+		FONT(Spec pSpec) {
+			mSpec = pSpec;
 		}
 
-		public int getGroup() {
-			return mGroup;
-		}
-
-		public void load(BaseResource pResource) {
-			((Resource) pResource).loadFont(mKey, BOLD, mSize, mColor);
+		public Spec spec() {
+			return mSpec;
 		}
 	}
 

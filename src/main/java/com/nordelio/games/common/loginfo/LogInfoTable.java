@@ -14,11 +14,9 @@ public class LogInfoTable {
 
 	public void load(Context pContext) throws Exception {
 		LogInfoList.clear();
-		if (Utils.isFileExist(TablePath.T_LOG_INFO_PATH)) {
-			for (String row : Utils.readFile(TablePath.T_LOG_INFO_PATH)) {
-				LogInfo info = new LogInfo(Utils.getSplitData(row, LogInfo.LIST_ITEM_COUNT));
-				LogInfoList.put(info.chanelId + info.gameKey, info);
-			}
+		for (String[] row : Utils.readTable(TablePath.T_LOG_INFO_PATH, LogInfo.LIST_ITEM_COUNT)) {
+			LogInfo info = new LogInfo(row);
+			LogInfoList.put(info.chanelId + info.gameKey, info);
 		}
 	}
 

@@ -18,11 +18,9 @@ public class AdsInfoTable {
 
 	public void load(Context pContext) throws Exception {
 		serviceInfo.clear();
-		if (Utils.isFileExist(TablePath.T_ADS_INFO_PATH)) {
-			for (String row : Utils.readFile(TablePath.T_ADS_INFO_PATH)) {
-				AdsInfo info = new AdsInfo(Utils.getSplitData(row, AdsInfo.LIST_ITEM_COUNT));
-				serviceInfo.put(info.chanelId + info.gameName, info);
-			}
+		for (String[] row : Utils.readTable(TablePath.T_ADS_INFO_PATH, AdsInfo.LIST_ITEM_COUNT)) {
+			AdsInfo info = new AdsInfo(row);
+			serviceInfo.put(info.chanelId + info.gameName, info);
 		}
 	}
 

@@ -31,13 +31,42 @@ public abstract class BaseResource {
 	/** Loaded on demand, from a path given at that time. */
 	public static final int GROUP_NONE = -1;
 
+	/** What a key loads, and in which group: an image, a tiled image (columns x rows) or a font. */
+	public static class Spec {
+		final int mGroup;
+		final String mPath;
+		final int mColumns;
+		final int mRows;
+		final float mFontSize;
+		final int mFontColor;
+
+		private Spec(int pGroup, String pPath, int pColumns, int pRows, float pFontSize, int pFontColor) {
+			mGroup = pGroup;
+			mPath = pPath;
+			mColumns = pColumns;
+			mRows = pRows;
+			mFontSize = pFontSize;
+			mFontColor = pFontColor;
+		}
+	}
+
+	protected static Spec image(int pGroup, String pPath) {
+		return new Spec(pGroup, pPath, 0, 0, 0, 0);
+	}
+
+	protected static Spec tiled(int pGroup, String pPath, int pColumns, int pRows) {
+		return new Spec(pGroup, pPath, pColumns, pRows, 0, 0);
+	}
+
+	protected static Spec font(int pGroup, String pPath, float pSize, int pColor) {
+		return new Spec(pGroup, pPath, 0, 0, pSize, pColor);
+	}
+
 	/** A key of one of the resource classes' key types. */
 	public interface Asset {
 		String name();
 
-		int getGroup();
-
-		void load(BaseResource pResource);
+		Spec spec();
 	}
 
 	protected final Engine mEngine;
@@ -66,8 +95,15 @@ public abstract class BaseResource {
 	protected void loadGroup(int pGroup, Asset[]... pKeys) {
 		for (Asset[] keys : pKeys) {
 			for (Asset key : keys) {
-				if (key.getGroup() == pGroup && !mTextures.containsKey(key.name())) {
-					key.load(this);
+				Spec spec = key.spec();
+				if (spec.mGroup == pGroup && !mTextures.containsKey(key.name())) {
+					if (spec.mFontSize > 0) {
+						loadFont(key.name(), spec.mPath, spec.mFontSize, spec.mFontColor);
+					} else if (spec.mColumns > 0) {
+						loadTiledTexture(key.name(), spec.mPath, spec.mColumns, spec.mRows);
+					} else {
+						loadTexture(key.name(), spec.mPath);
+					}
 				}
 			}
 		}
@@ -76,7 +112,7 @@ public abstract class BaseResource {
 	protected void unloadGroup(int pGroup, Asset[]... pKeys) {
 		for (Asset[] keys : pKeys) {
 			for (Asset key : keys) {
-				if (key.getGroup() == pGroup) {
+				if (key.spec().mGroup == pGroup) {
 					unload(key.name());
 				}
 			}
@@ -93,13 +129,13 @@ public abstract class BaseResource {
 		mRegions.put(pKey, TextureRegionFactory.createFromSource(texture, pSource, 0, 0));
 	}
 
-	protected void loadTiledTexture(String pKey, String pAssetPath, int pColumns, int pRows) {
+	private void loadTiledTexture(String pKey, String pAssetPath, int pColumns, int pRows) {
 		Texture texture = newTexture(pKey);
 		mRegions.put(pKey, TextureRegionFactory.createTiledFromAsset(texture, mContext, pAssetPath, 0, 0, pColumns,
 				pRows));
 	}
 
-	protected void loadFont(String pKey, String pAssetPath, float pSize, int pColor) {
+	private void loadFont(String pKey, String pAssetPath, float pSize, int pColor) {
 		BaseFont font = new BaseFont(mContext, newTexture(pKey), pAssetPath, pSize, pColor);
 		mEngine.getFontManager().loadFont(font);
 		mFonts.put(pKey, font);

@@ -17,103 +17,79 @@ public class CommonResource extends BaseResource {
 	private static final String BOLD = PATH + "font/DejaVuSans-Bold.ttf";
 
 	public enum TEXTURE implements Asset {
-		LOGO_SELF(GROUP_LOGO, "logo/logo.png"),
-		PARTERLOGO(GROUP_NONE, null),
-		LOADING_BG(GROUP_COMMON, "loading/loading_bg.png"),
-		LOADING_TEXT(GROUP_COMMON, "loading/loading_text.png"),
-		PROMOTION_BG(GROUP_NONE, null),
-		PROMOTION_LINKPIC(GROUP_NONE, null),
-		BUTTON_BLANK(GROUP_COMMON, "buttons/button_blank.png"),
-		GAME_DIALOG_BG(GROUP_COMMON, "dialog/dialog_bg.png"),
-		GAME_CUSTOM_BTN1(GROUP_COMMON, "dialog/custom_btn1.png"),
-		GAME_CUSTOM_BTN2(GROUP_COMMON, "dialog/custom_btn2.png"),
-		EXITGAME_DIALOG_BG(GROUP_COMMON, "exit/exit_bg.png"),
-		EXITGAME_DIALOG_YES(GROUP_COMMON, "exit/exit_yes.png"),
-		EXITGAME_DIALOG_NO(GROUP_COMMON, "exit/exit_no.png"),
-		EXITGAME_DIALOG(GROUP_COMMON, "exit/exit_title.png"),
-		EXITGAME_DIALOG_CONTEXT(GROUP_COMMON, "exit/exit_row.png"),
-		EXITGAME_DIALOG_FRAME(GROUP_COMMON, "exit/exit_frame.png"),
-		EXITGAME_DIALOG_DOWNLOAD(GROUP_COMMON, "exit/exit_download.png"),
-		BUTTON_SINA(GROUP_COMMON, "buttons/sina.png"),
-		BUTTON_RENREN(GROUP_COMMON, "buttons/renren.png"),
-		BUTTON_FACEBOOK(GROUP_COMMON, "buttons/facebook.png"),
-		BUTTON_TWITTER(GROUP_COMMON, "buttons/twitter.png"),
-		MAINMENU_ABOUT(GROUP_MENU, "mainmenu/about.png"),
-		MAINMENU_ABOUT_PANEL(GROUP_MENU, "mainmenu/about_panel.png"),
-		MAINMENU_MOREGAME(GROUP_MENU, "mainmenu/moregame.png"),
-		MAINMENU_OFFERWALL(GROUP_MENU, "mainmenu/offerwall.png");
+		LOGO_SELF(image(GROUP_LOGO, PATH + "logo/logo.png")),
+		PARTERLOGO(image(GROUP_NONE, null)),
+		LOADING_BG(image(GROUP_COMMON, PATH + "loading/loading_bg.png")),
+		LOADING_TEXT(image(GROUP_COMMON, PATH + "loading/loading_text.png")),
+		PROMOTION_BG(image(GROUP_NONE, null)),
+		PROMOTION_LINKPIC(image(GROUP_NONE, null)),
+		BUTTON_BLANK(image(GROUP_COMMON, PATH + "buttons/button_blank.png")),
+		GAME_DIALOG_BG(image(GROUP_COMMON, PATH + "dialog/dialog_bg.png")),
+		GAME_CUSTOM_BTN1(image(GROUP_COMMON, PATH + "dialog/custom_btn1.png")),
+		GAME_CUSTOM_BTN2(image(GROUP_COMMON, PATH + "dialog/custom_btn2.png")),
+		EXITGAME_DIALOG_BG(image(GROUP_COMMON, PATH + "exit/exit_bg.png")),
+		EXITGAME_DIALOG_YES(image(GROUP_COMMON, PATH + "exit/exit_yes.png")),
+		EXITGAME_DIALOG_NO(image(GROUP_COMMON, PATH + "exit/exit_no.png")),
+		EXITGAME_DIALOG(image(GROUP_COMMON, PATH + "exit/exit_title.png")),
+		EXITGAME_DIALOG_CONTEXT(image(GROUP_COMMON, PATH + "exit/exit_row.png")),
+		EXITGAME_DIALOG_FRAME(image(GROUP_COMMON, PATH + "exit/exit_frame.png")),
+		EXITGAME_DIALOG_DOWNLOAD(image(GROUP_COMMON, PATH + "exit/exit_download.png")),
+		BUTTON_SINA(image(GROUP_COMMON, PATH + "buttons/sina.png")),
+		BUTTON_RENREN(image(GROUP_COMMON, PATH + "buttons/renren.png")),
+		BUTTON_FACEBOOK(image(GROUP_COMMON, PATH + "buttons/facebook.png")),
+		BUTTON_TWITTER(image(GROUP_COMMON, PATH + "buttons/twitter.png")),
+		MAINMENU_ABOUT(image(GROUP_MENU, PATH + "mainmenu/about.png")),
+		MAINMENU_ABOUT_PANEL(image(GROUP_MENU, PATH + "mainmenu/about_panel.png")),
+		MAINMENU_MOREGAME(image(GROUP_MENU, PATH + "mainmenu/moregame.png")),
+		MAINMENU_OFFERWALL(image(GROUP_MENU, PATH + "mainmenu/offerwall.png"));
 
 		public final String mKey = name();
-		public final String mValue;
-		private final int mGroup;
+		private final Spec mSpec;
 
-		TEXTURE(int pGroup, String pValue) {
-			mGroup = pGroup;
-			mValue = pValue == null ? null : PATH + pValue;
+		TEXTURE(Spec pSpec) {
+			mSpec = pSpec;
 		}
 
-		public int getGroup() {
-			return mGroup;
-		}
-
-		public void load(BaseResource pResource) {
-			pResource.loadTexture(mKey, mValue);
+		public Spec spec() {
+			return mSpec;
 		}
 	}
 
 	public enum TILEDTURE implements Asset {
 		/** Pause-menu buttons, a normal and a pressed tile each: resume 0-1, menu 2-3, replay 4-5, help 6-7. */
-		BUTTON_NORMAL(GROUP_COMMON, "buttons/button_normal.png", 8, 1),
+		BUTTON_NORMAL(tiled(GROUP_COMMON, PATH + "buttons/button_normal.png", 8, 1)),
 		/** Music button: off 0-3, on 4-7, off pressed 8-12, on pressed 13-17. */
-		BUTTON_MUSIC(GROUP_COMMON, "buttons/button_music.png", 6, 3),
-		GAME_CUSTOM_BTN(GROUP_COMMON, "dialog/custom_btn.png", 4, 1);
+		BUTTON_MUSIC(tiled(GROUP_COMMON, PATH + "buttons/button_music.png", 6, 3)),
+		GAME_CUSTOM_BTN(tiled(GROUP_COMMON, PATH + "dialog/custom_btn.png", 4, 1));
 
 		public final String mKey = name();
-		public final String mValue;
-		private final int mGroup;
-		private final int mColumns;
-		private final int mRows;
+		private final Spec mSpec;
 
-		TILEDTURE(int pGroup, String pValue, int pColumns, int pRows) {
-			mGroup = pGroup;
-			mValue = PATH + pValue;
-			mColumns = pColumns;
-			mRows = pRows;
+		TILEDTURE(Spec pSpec) {
+			mSpec = pSpec;
 		}
 
-		public int getGroup() {
-			return mGroup;
-		}
-
-		public void load(BaseResource pResource) {
-			pResource.loadTiledTexture(mKey, mValue, mColumns, mRows);
+		public Spec spec() {
+			return mSpec;
 		}
 	}
 
 	public enum FONT implements Asset {
-		DIALOG_TITLE(BOLD, 28, Color.WHITE),
-		DIALOG_CONTEXT(REGULAR, 20, Color.WHITE),
-		DIALOG_EXIT_TITLE(BOLD, 24, Color.BLACK),
-		DIALOG_EXIT_CONTEXT(REGULAR, 18, Color.BLACK),
-		DOWNLOAD_CONTEXT(REGULAR, 20, Color.GREEN);
+		DIALOG_TITLE(font(GROUP_COMMON, BOLD, 28, Color.WHITE)),
+		DIALOG_CONTEXT(font(GROUP_COMMON, REGULAR, 20, Color.WHITE)),
+		DIALOG_EXIT_TITLE(font(GROUP_COMMON, BOLD, 24, Color.BLACK)),
+		DIALOG_EXIT_CONTEXT(font(GROUP_COMMON, REGULAR, 18, Color.BLACK)),
+		DOWNLOAD_CONTEXT(font(GROUP_COMMON, REGULAR, 20, Color.GREEN));
 
 		public final String mKey = name();
-		public final String mValue;
-		private final float mSize;
-		private final int mColor;
+		private final Spec mSpec;
 
-		FONT(String pValue, float pSize, int pColor) {
-			mValue = pValue;
-			mSize = pSize;
-			mColor = pColor;
+		FONT(Spec pSpec) {
+			mSpec = pSpec;
 		}
 
-		public int getGroup() {
-			return GROUP_COMMON;
-		}
-
-		public void load(BaseResource pResource) {
-			pResource.loadFont(mKey, mValue, mSize, mColor);
+		public Spec spec() {
+			return mSpec;
 		}
 	}
 

@@ -67,6 +67,17 @@ public class Utils {
 		Files.write(getFile(pPath).toPath(), java.util.Arrays.asList(pLines), StandardCharsets.UTF_8);
 	}
 
+	/** The rows of a table file split into their fields; none when there is no file yet. */
+	public static java.util.List<String[]> readTable(String pPath, int pCount) throws Exception {
+		java.util.List<String[]> rows = new java.util.ArrayList<String[]>();
+		if (isFileExist(pPath)) {
+			for (String line : readFile(pPath)) {
+				rows.add(getSplitData(line, pCount));
+			}
+		}
+		return rows;
+	}
+
 	/** The rows of a table, one toString() each. */
 	public static String[] toRows(java.util.Collection<?> pItems) {
 		String[] rows = new String[pItems.size()];
