@@ -22,7 +22,7 @@ public class ExitDialogTest extends GameCase {
 	@Test
 	public void noStaysAndYesSavesAndFinishes() throws Exception {
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 
 		game.tap(openDialog().mSpriteCancel);
 		assertTrue(game.waitFor(() -> !game.activity.mMainMenuScene.hasChildScene()));

@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.entity.ParallaxBackground2d;
+import com.nordelio.games.common.res.R;
+import com.nordelio.games.common.scene.dialog.F2FAlertDialog;
 import com.nordelio.games.start.StartActivity;
 
 import java.io.PrintStream;
@@ -174,6 +176,24 @@ public class GameDriver {
 	public boolean waitForMainMenu() {
 		return waitFor(() -> activity.mState == F2FGameActivity.Status.MAINMENU && activity.mMainMenuScene != null
 				&& activity.getEngine().getScene() == activity.mMainMenuScene, MENU_TIMEOUT);
+	}
+
+	/**
+	 * Idles until the main menu shows, then closes the first start's gifts or a later day's gold
+	 * over it with its Back button, as the player does.
+	 */
+	public boolean toMainMenu() {
+		if (!waitForMainMenu()) {
+			return false;
+		}
+		onUpdateThread(() -> {
+		}); // the tick that built the menu has ended, with its dialog
+		Scene dialog = activity.mMainMenuScene.getChildScene();
+		if (dialog instanceof F2FAlertDialog && ((F2FAlertDialog) dialog).typeID <= 1) {
+			tap(findText(dialog, R.getString(activity, "F2FAlertDialog_Btn_Back")));
+			return waitFor(() -> !activity.mMainMenuScene.hasChildScene());
+		}
+		return true;
 	}
 
 	private void report() {

@@ -48,12 +48,12 @@ public class GameInfoTest extends GameCase {
 	/** Music off, then a new start: the music stays off. */
 	private void musicOffKeptAcrossStarts() {
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		game.execute(new String[] { "tap", "60", "50" });
 		assertTrue(game.waitFor(() -> !CommonConst.GAME_MUSIC_ON));
 
 		restart();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertFalse(CommonConst.GAME_MUSIC_ON);
 		assertEquals(1, game.activity.getMGameInfo().getMGameInfo().getMGameInfo().get_gameMusicOn());
 	}
@@ -77,11 +77,11 @@ public class GameInfoTest extends GameCase {
 	@Test
 	public void damagedGameInfoIsRepaired() throws Exception {
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		Utils.writeFile(TablePath.INFO_GAME_PATH, new String[0]);
 
 		restart();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> game.activity.mMainMenuScene.getChildScene() instanceof F2FAlertDialog));
 		F2FAlertDialog dialog = (F2FAlertDialog) game.activity.mMainMenuScene.getChildScene();
 		assertEquals(14, dialog.typeID);

@@ -18,7 +18,7 @@ public class MainMenuButtonsTest extends GameCase {
 	@Test
 	public void eachButtonDoesItsJob() throws Exception {
 		F2FGameActivity activity = game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(this::musicPlaying));
 
 		game.execute(new String[] { "tap", "60", "50" });

@@ -13,7 +13,7 @@ public class PauseResumeTest extends GameCase {
 	@Test
 	public void pauseAndResume() {
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(this::musicPlaying));
 		Scene menu = game.activity.getEngine().getScene();
 

@@ -23,7 +23,7 @@ public class SilentModeTest extends GameCase {
 	@Test
 	public void silentRingerStopsTheMusic() {
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(this::musicPlaying));
 
 		Scene menu = game.activity.getEngine().getScene();
@@ -50,7 +50,7 @@ public class SilentModeTest extends GameCase {
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		game.idle(500);
 		assertFalse(CommonConst.GAME_MUSIC_ON);
 		assertFalse(musicPlaying());

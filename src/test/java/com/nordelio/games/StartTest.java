@@ -45,7 +45,7 @@ public class StartTest extends GameCase {
 			public void reset() {
 			}
 		});
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue("own logo (400) and partner logos (320): " + logoWidths,
 				logoWidths.contains(400f) && logoWidths.contains(320f));
 
@@ -68,7 +68,7 @@ public class StartTest extends GameCase {
 	@Test
 	public void aFlingReachesTheScene() {
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		float[] velocity = new float[1];
 		game.activity.getEngine().setScene(new F2FScene(1, game.activity) {
 			@Override
