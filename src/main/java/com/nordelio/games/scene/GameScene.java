@@ -468,9 +468,15 @@ public class GameScene extends F2FScene implements SensorEventListener {
 				ShopConst.PropInfo[pProp][1]) > 0 ? pUseDialog : pShopDialog);
 	}
 
-	/** Uses a delayer (0: more time) or an extra life (1: a new bike at the start), and rides on. */
+	/**
+	 * Uses a delayer (0: more time) or an extra life (1: a new bike at the start) and rides on; with
+	 * none left the run is lost.
+	 */
 	public void useProp(int pProp) {
-		F2FGameActivity.getTableLoad().minusProp(ShopConst.PropInfo[pProp][0], ShopConst.PropInfo[pProp][1]);
+		if (!F2FGameActivity.getTableLoad().minusProp(ShopConst.PropInfo[pProp][0], ShopConst.PropInfo[pProp][1])) {
+			loadGameOverTips();
+			return;
+		}
 		if (pProp == 0) {
 			mTimeLeft += DELAYER_SECONDS;
 		} else {
