@@ -53,8 +53,8 @@ import org.anddev.andengine.util.Debug;
  * parallax background; its ground file, a line each, holds "ROlE x y" (where the bike's frame
  * starts), blocks "SU|LA|RA x y width height" (SurfaceEntity: flat, rising or falling to the
  * right) and the points "x y" of the ground line, whose segments are made just ahead of the view
- * and freed behind it. Holding a touch drives the bike, letting go brakes, the tilt leans it;
- * half-turns score, the rider touching the ground dies, the level's end (FINISH before its right
+ * and freed behind it. Holding a touch drives the bike, letting go brakes, the accelerometer's x
+ * reading leans the rider (back when negative, forward when positive); half-turns score, the rider touching the ground dies, the level's end (FINISH before its right
  * edge) passes it.
  */
 public class GameScene extends F2FScene implements SensorEventListener {
@@ -165,7 +165,7 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		SmoothCamera camera = (SmoothCamera) mContext.getEngine().getCamera();
 		camera.setBounds(0, mLevelInfo.getWidth(), 0, mLevelInfo.getHeight());
 		camera.setBoundsEnabled(true);
-		startRun();
+		newRun();
 		enableSceneTouch();
 		SensorManager sensors = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 		sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
@@ -260,11 +260,15 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		camera.setChaseShape(role.chaseShape);
 		camera.reset();
 		updateGround();
-		if (mLives == 0) {
-			mScore = 0;
-			mTimeLeft = LEVEL_SECONDS;
-			mLives = role.lifeNum;
-		}
+	}
+
+	/** The level from its start: a new bike with its lives, the full time, no score. */
+	private void newRun() {
+		startRun();
+		mScore = 0;
+		mTimeLeft = LEVEL_SECONDS;
+		mLives = role.lifeNum;
+		isGameOver = false;
 		mHudMenu.update(mScore, mTimeLeft, mLives);
 	}
 
@@ -592,13 +596,9 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		backToUpMenu();
 	}
 
-	/** The level again from its start: time, lives and score anew. */
 	public void rePlayGame() {
 		Utils.setGoogleAnalyticsScore(mContext, 0, mScore);
-		mLives = 0;
-		startRun();
-		isGameOver = false;
-		mInviteOffered = false;
+		newRun();
 		enableHud();
 		operSound(true);
 	}
