@@ -3,7 +3,6 @@ package com.nordelio.games.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +20,7 @@ import com.nordelio.games.common.scene.ContextMenuScene;
 import com.nordelio.games.common.scene.LevelScene;
 import com.nordelio.games.common.scene.SubLevelScene;
 import com.nordelio.games.common.scene.dialog.F2FAlertDialog;
+import com.nordelio.games.common.store.activity.ShopActivity;
 import com.nordelio.games.entity.PhysicsFactory;
 import com.nordelio.games.res.Const;
 
@@ -41,12 +41,39 @@ public class GameSceneTest extends GameCase {
 	private GameScene scene;
 
 	@Test
-	public void aGroupAndALevelChosenStartTheRide() {
-		startLevelOne();
+	public void theLevelScreensLeadToTheShopAndBackAndALevelChosenStartsTheRide() {
+		game.start();
+		assertTrue(game.toMainMenu());
+		game.execute(new String[] { "tap", "400", "260" });
+		assertTrue(game.waitFor(() -> engineScene() instanceof LevelScene));
+		tap(engineScene(), "Shop");
+		assertTrue(game.waitFor(() -> !game.started.isEmpty()
+				&& ShopActivity.class.getName().equals(game.started.get(game.started.size() - 1).getComponent().getClassName())));
+		tap(engineScene(), "Group 1");
+		assertTrue(game.waitFor(() -> engineScene() instanceof SubLevelScene));
+		assertEquals(14, lockedLevels());
+		game.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.waitFor(() -> engineScene() instanceof LevelScene));
+		tap(engineScene(), "Group 1");
+		assertTrue(game.waitFor(() -> engineScene() instanceof SubLevelScene));
+		tap(engineScene(), "Level 1");
+		assertTrue(game.waitFor(() -> engineScene() instanceof GameScene && ((GameScene) engineScene()).enableStartGame));
+		scene = (GameScene) engineScene();
 		assertEquals(0, game.activity.getMGameInfo().getMLevelIndex());
 		assertEquals(0, game.activity.getMGameInfo().getMInsideIndex());
 		assertTrue(scene.mHudMenu.mHud.isVisible());
 		assertNotNull(GameDriver.findText(scene.mHudMenu.mHud, "Time 60"));
+	}
+
+	private int lockedLevels() {
+		int locked = 0;
+		for (int i = 0; i < engineScene().getTopLayer().getEntityCount(); i++) {
+			if (engineScene().getTopLayer().getEntity(i) instanceof Text
+					&& ((Text) engineScene().getTopLayer().getEntity(i)).getText().equals("Locked")) {
+				locked++;
+			}
+		}
+		return locked;
 	}
 
 	@Test
@@ -197,7 +224,6 @@ public class GameSceneTest extends GameCase {
 		assertTrue(game.waitFor(() -> engineScene() instanceof LevelScene));
 		tap(engineScene(), "Group 1");
 		assertTrue(game.waitFor(() -> engineScene() instanceof SubLevelScene));
-		assertNull("level 2 is locked", GameDriver.findText(engineScene(), "Level 2"));
 		tap(engineScene(), "Level 1");
 		assertTrue(game.waitFor(() -> engineScene() instanceof GameScene && ((GameScene) engineScene()).enableStartGame));
 		scene = (GameScene) engineScene();
