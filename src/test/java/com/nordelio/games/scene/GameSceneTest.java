@@ -42,10 +42,7 @@ public class GameSceneTest extends GameCase {
 
 	@Test
 	public void theLevelScreensLeadToTheShopAndBackAndALevelChosenStartsTheRide() {
-		game.start();
-		assertTrue(game.toMainMenu());
-		game.execute(new String[] { "tap", "400", "260" });
-		assertTrue(game.waitFor(() -> engineScene() instanceof LevelScene));
+		openLevelScreen();
 		tap(engineScene(), "Shop");
 		assertTrue(game.waitFor(() -> !game.started.isEmpty()
 				&& ShopActivity.class.getName().equals(game.started.get(game.started.size() - 1).getComponent().getClassName())));
@@ -54,26 +51,11 @@ public class GameSceneTest extends GameCase {
 		assertEquals(14, lockedLevels());
 		game.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(game.waitFor(() -> engineScene() instanceof LevelScene));
-		tap(engineScene(), "Group 1");
-		assertTrue(game.waitFor(() -> engineScene() instanceof SubLevelScene));
-		tap(engineScene(), "Level 1");
-		assertTrue(game.waitFor(() -> engineScene() instanceof GameScene && ((GameScene) engineScene()).enableStartGame));
-		scene = (GameScene) engineScene();
+		chooseLevelOne();
 		assertEquals(0, game.activity.getMGameInfo().getMLevelIndex());
 		assertEquals(0, game.activity.getMGameInfo().getMInsideIndex());
 		assertTrue(scene.mHudMenu.mHud.isVisible());
 		assertNotNull(GameDriver.findText(scene.mHudMenu.mHud, "Time 60"));
-	}
-
-	private int lockedLevels() {
-		int locked = 0;
-		for (int i = 0; i < engineScene().getTopLayer().getEntityCount(); i++) {
-			if (engineScene().getTopLayer().getEntity(i) instanceof Text
-					&& ((Text) engineScene().getTopLayer().getEntity(i)).getText().equals("Locked")) {
-				locked++;
-			}
-		}
-		return locked;
 	}
 
 	@Test
@@ -218,15 +200,34 @@ public class GameSceneTest extends GameCase {
 
 	/** Main menu, Play, the first group, level 1: the ride has started. */
 	private void startLevelOne() {
+		openLevelScreen();
+		chooseLevelOne();
+	}
+
+	private void openLevelScreen() {
 		game.start();
 		assertTrue(game.toMainMenu());
 		game.execute(new String[] { "tap", "400", "260" });
 		assertTrue(game.waitFor(() -> engineScene() instanceof LevelScene));
+	}
+
+	private void chooseLevelOne() {
 		tap(engineScene(), "Group 1");
 		assertTrue(game.waitFor(() -> engineScene() instanceof SubLevelScene));
 		tap(engineScene(), "Level 1");
 		assertTrue(game.waitFor(() -> engineScene() instanceof GameScene && ((GameScene) engineScene()).enableStartGame));
 		scene = (GameScene) engineScene();
+	}
+
+	private int lockedLevels() {
+		int locked = 0;
+		for (int i = 0; i < engineScene().getTopLayer().getEntityCount(); i++) {
+			if (engineScene().getTopLayer().getEntity(i) instanceof Text
+					&& ((Text) engineScene().getTopLayer().getEntity(i)).getText().equals("Locked")) {
+				locked++;
+			}
+		}
+		return locked;
 	}
 
 	private float bikeX() {
