@@ -3,6 +3,9 @@ package com.nordelio.games;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -14,10 +17,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.promotion.PromotionScene;
+import com.nordelio.games.common.scene.LoadingScene;
+import com.nordelio.games.res.PortConst;
+import com.nordelio.games.server.CompanyServer;
 import com.nordelio.games.entity.ParallaxBackground2d;
 import com.nordelio.games.start.StartActivity;
 
+import java.io.IOException;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
@@ -42,6 +52,12 @@ public class GameDriver {
 	private static final long MENU_TIMEOUT = 60000;
 
 	public F2FGameActivity activity;
+	/** The company's server (stand-in) the game talks to while it runs. */
+	public CompanyServer server;
+	/** Every activity and service started so far. */
+	public final List<Intent> started = new ArrayList<Intent>();
+	/** The notifications posted so far, in order. */
+	public final List<Notification> notifications = new ArrayList<Notification>();
 	private final PrintStream mOut;
 	private F2FGameActivity.Status mLastState;
 	private Scene mLastScene;
@@ -53,6 +69,11 @@ public class GameDriver {
 
 	/** Starts StartActivity and the activity it starts; the engine then runs in real time. */
 	public F2FGameActivity start() {
+		try {
+			server = CompanyServer.start(CompanyServer.DATA);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -65,10 +86,17 @@ public class GameDriver {
 		return activity;
 	}
 
-	/** Stops the engine, so that nothing of this game runs on after it. */
+	/** Stops the engine and, once the start-up work begun is over, the server: nothing of this game runs on after it. */
 	public void stop() {
 		if (activity != null) {
+			activity.getEngine().stop();
 			activity.getEngine().onDestroy();
+			if (activity.ResLoaded) {
+				waitFor(() -> activity.GameLoadInfo, MENU_TIMEOUT);
+			}
+		}
+		if (server != null) {
+			server.stop();
 		}
 	}
 
@@ -95,6 +123,9 @@ public class GameDriver {
 			break;
 		case "dump":
 			dump();
+			break;
+		case "notification":
+			openNotification(Integer.parseInt(pCommand[1]));
 			break;
 		default:
 			throw new IllegalArgumentException("unknown command: " + pCommand[0]);
@@ -128,10 +159,25 @@ public class GameDriver {
 		return true;
 	}
 
-	/** Idles until the main menu is the engine's scene. */
+	/**
+	 * Idles until the main menu is the engine's scene, skipping the promotions before it as a user does: Skip on the
+	 * loading screen's, Back on the new promotion over the menu.
+	 */
 	public boolean waitForMainMenu() {
-		return waitFor(() -> activity.mState == F2FGameActivity.Status.MAINMENU && activity.mMainMenuScene != null
-				&& activity.getEngine().getScene() == activity.mMainMenuScene, MENU_TIMEOUT);
+		return waitFor(() -> {
+			if (activity.getEngine().getScene() instanceof LoadingScene && PortConst.enablePromotion
+					&& ((LoadingScene) activity.getEngine().getScene()).enableTouch) {
+				print("> skip the loading screen's promotion");
+				touch(MotionEvent.ACTION_DOWN, 20, 20);
+			} else if (activity.mState == F2FGameActivity.Status.PROMOTION) {
+				print("> key BACK (skip the new promotion)");
+				key(KeyEvent.KEYCODE_BACK);
+			}
+			// enableInstallApk is set once the main menu is complete, its overlay included
+			return activity.enableInstallApk && activity.mState == F2FGameActivity.Status.MAINMENU
+					&& activity.mMainMenuScene != null && activity.getEngine().getScene() == activity.mMainMenuScene
+					&& !(activity.mMainMenuScene.getChildScene() instanceof PromotionScene);
+		}, MENU_TIMEOUT);
 	}
 
 	private void report() {
@@ -145,14 +191,49 @@ public class GameDriver {
 		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			started.add(intent);
 			print("activity started: " + intent);
 		}
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			started.add(intent);
 			print("service started: " + intent);
+			runService(intent);
+		}
+		for (Notification notification : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (!notifications.contains(notification)) {
+				notifications.add(notification);
+				print("notification " + notifications.size() + ": " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+						+ " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+			}
 		}
 		if (activity != null && activity.isFinishing() && !mFinished) {
 			mFinished = true;
 			print("F2FGameActivity finished");
+		}
+	}
+
+	/** A started service runs as the system would run it. */
+	@SuppressWarnings("unchecked")
+	private static void runService(Intent pIntent) {
+		try {
+			Robolectric.buildService((Class<? extends Service>) Class.forName(pIntent.getComponent().getClassName()), pIntent)
+					.create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Opens notification pNumber (from 1) as a tap on it does: the activity of its intent starts. */
+	@SuppressWarnings("unchecked")
+	public Activity openNotification(int pNumber) {
+		Intent intent = shadowOf(notifications.get(pNumber - 1).contentIntent).getSavedIntent();
+		print("notification " + pNumber + " opened: " + intent);
+		try {
+			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+					.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -224,6 +305,24 @@ public class GameDriver {
 		if (hud != null) {
 			print("hud " + name(hud) + (hud.isVisible() ? "" : " hidden"));
 			dumpScene(hud);
+		}
+		dumpViews((android.view.ViewGroup) activity.findViewById(android.R.id.content));
+	}
+
+	/** The Android views over and beside the game's view (the banner, the more-games icon), in pixels. */
+	private void dumpViews(android.view.ViewGroup pGroup) {
+		for (int i = 0; i < pGroup.getChildCount(); i++) {
+			View view = pGroup.getChildAt(i);
+			if (view instanceof org.anddev.andengine.opengl.view.RenderSurfaceView) {
+				continue;
+			}
+			int[] location = new int[2];
+			view.getLocationInWindow(location);
+			print(String.format("view %s x=%d y=%d w=%d h=%d %s", name(view), location[0], location[1], view.getWidth(),
+					view.getHeight(), view.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+			if (view instanceof android.view.ViewGroup) {
+				dumpViews((android.view.ViewGroup) view);
+			}
 		}
 	}
 

@@ -7,8 +7,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the game and plays it from a script: system property "script", one command a step,
  * separated by ';' or new lines: wait S, tap X Y, hold X Y S (camera coordinates, 800x480),
- * key NAME (e.g. BACK), tilt X (an accelerometer reading), dump. It prints every state change and
- * every activity or service started; with no script it waits for the main menu and dumps it.
+ * key NAME (e.g. BACK), tilt X (an accelerometer reading), dump, notification N (opens the N-th notification).
+ * GameDriver starts the company's server (stand-in) with the game. It prints every state change, every activity
+ * or service started and every notification; with no script it waits for the main menu and dumps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRunner {
@@ -16,7 +17,6 @@ public class GameRunner {
 	@Test
 	public void run() {
 		GameDriver game = new GameDriver(System.out);
-		// (issue 6: the company's server stand-in starts here)
 		String script = System.getProperty("script", "");
 		game.start();
 		if (script.trim().isEmpty()) {

@@ -7,6 +7,7 @@ import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.scene.F2FScene;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -260,8 +261,19 @@ public class CommonConst {
 		F2FSERVER, OTHER_BRAND, ANDROID
 	}
 
-	// TODO(issue 6): the push-message file's address from F2F_MSGIINFO_PATH / F2F_PUSH_URL.
+	/**
+	 * The push-message file's address, msginfo/&lt;channel&gt;/&lt;file&gt; under the first server that has it: the debug
+	 * file's (F2F_MSGIINFO_PATH) before the settings' (F2F_PUSH_URL). null when none answers.
+	 */
 	public static String getMsgInfoUrl(Context pContext, String pServiceXmlName, String pChanel) {
+		ArrayList<String> servers = new ArrayList<String>(Arrays.asList(F2F_MSGIINFO_PATH));
+		servers.add(F2F_PUSH_URL);
+		for (String server : servers) {
+			String url = server + "msginfo/" + pChanel + "/" + pServiceXmlName;
+			if (!server.equals("") && Utils.checkNetWork(pContext) && Utils.isEffectivelink(url)) {
+				return url;
+			}
+		}
 		return null;
 	}
 

@@ -1,6 +1,10 @@
 package com.nordelio.games.common.base;
 
-// TODO(issue 6): a brand's app store and how to open it.
+import java.util.ArrayList;
+
+/** A phone brand's app store (marketName, the brand) and the intent that opens a game in it (Utils.goAppStore). */
 public class BaseStoreAppEntity {
 	public String marketName;
+	public String mActionName;
+	public ArrayList<ExtraInfo> mExtraInfo = new ArrayList<ExtraInfo>();
 }

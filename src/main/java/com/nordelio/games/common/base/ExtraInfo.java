@@ -1,7 +1,10 @@
 package com.nordelio.games.common.base;
 
-// TODO(issue 6): an intent extra of a store link.
-public class ExtraInfo {
+import java.io.Serializable;
+
+/** An extra of an intent that opens a store (name and value), or its data when the name is empty. */
+public class ExtraInfo implements Serializable {
+	public static final long serialVersionUID = 1L;
 	public String mExtraName;
 	public String mExtraValue;
 }

@@ -1,10 +1,12 @@
 package com.nordelio.games.common.base;
 
-// TODO(issue 6): the push-message file of a game and channel.
+/** Where a game of a channel finds its push messages: the file serviceXmlName, under the channel's folder. */
 public class GameChanelInfo {
 	public String serviceXmlName;
 	public String mChanel;
 
 	public GameChanelInfo(String pGameName, String pChanelId) {
+		serviceXmlName = "msginfo_" + pGameName + ".xml";
+		mChanel = pChanelId;
 	}
 }

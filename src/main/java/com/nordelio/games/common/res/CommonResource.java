@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.ResourceTextureBitMapSource;
+import com.nordelio.games.res.Const;
 
 import org.anddev.andengine.engine.Engine;
 
@@ -41,7 +42,12 @@ public class CommonResource extends BaseResource {
 		MAINMENU_ABOUT(GROUP_MENU, "mainmenu/about.png"),
 		MAINMENU_ABOUT_PANEL(GROUP_MENU, "mainmenu/about_panel.png"),
 		MAINMENU_MOREGAME(GROUP_MENU, "mainmenu/moregame.png"),
-		MAINMENU_OFFERWALL(GROUP_MENU, "mainmenu/offerwall.png");
+		MAINMENU_OFFERWALL(GROUP_MENU, "mainmenu/offerwall.png"),
+		// more games and the new-promotion overlay (pictures of the latter come from the external storage)
+		MOREGAME_ROW(GROUP_MORE_GAME, "moregame/moregame_row.png"),
+		NEW_PROMOTION_BG(GROUP_NEW_PROMOTION, null),
+		NEW_PROMOTION_LINKPIC(GROUP_NEW_PROMOTION, null),
+		NEW_PROMOTION_SKIP(GROUP_NEW_PROMOTION, null);
 
 		public final String mKey = name();
 		public final String mValue;
@@ -232,6 +238,13 @@ public class CommonResource extends BaseResource {
 	public void unLoadPromotionSource() {
 		unload(TEXTURE.PROMOTION_BG.mKey);
 		unload(TEXTURE.PROMOTION_LINKPIC.mKey);
+	}
+
+	/** The new-promotion overlay's pictures from the external storage, and the loading screen's skip button. */
+	public void loadNewPromotionSource(String pBgPath, String pActionPath) {
+		loadTexture(TEXTURE.NEW_PROMOTION_BG.mKey, new ResourceTextureBitMapSource(mContext, pBgPath));
+		loadTexture(TEXTURE.NEW_PROMOTION_LINKPIC.mKey, new ResourceTextureBitMapSource(mContext, pActionPath));
+		loadTexture(TEXTURE.NEW_PROMOTION_SKIP.mKey, Const.PROMOTION_FILE_PATH + "skip.png");
 	}
 
 	public void unLoadNewPromotionSource() {

@@ -2,10 +2,13 @@ package com.nordelio.games.common.service;
 
 import android.content.Context;
 
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
+
 import java.util.HashMap;
 import java.util.Map;
 
-// TODO(issue 6): the downloads, keyed by message id.
+/** The downloads that push messages and promotions led to, keyed by message id; shared by the company's games. */
 public class DownloadInfoTable {
 	public Map<String, DownloadInfo> serviceInfo = new HashMap<String, DownloadInfo>();
 
@@ -13,8 +16,16 @@ public class DownloadInfoTable {
 	}
 
 	public void load(Context pContext) throws Exception {
+		serviceInfo.clear();
+		if (Utils.isFileExist(TablePath.T_DOWNLOAD_INFO_PATH)) {
+			for (String row : Utils.readFile(TablePath.T_DOWNLOAD_INFO_PATH)) {
+				DownloadInfo info = new DownloadInfo(Utils.getSplitData(row, DownloadInfo.LIST_ITEM_COUNT));
+				serviceInfo.put(info.msgId, info);
+			}
+		}
 	}
 
 	public void write(Context pContext) throws Exception {
+		Utils.writeFile(TablePath.T_DOWNLOAD_INFO_PATH, Utils.toRows(serviceInfo.values()));
 	}
 }

@@ -2,10 +2,13 @@ package com.nordelio.games.common.service;
 
 import android.content.Context;
 
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
+
 import java.util.HashMap;
 import java.util.Map;
 
-// TODO(issue 6): the shown push messages, keyed by message id.
+/** The push messages shown and not yet opened, keyed by message id; shared by the company's games. */
 public class ServiceMsgInfoTable {
 	public Map<String, ServiceInfo> serviceInfo = new HashMap<String, ServiceInfo>();
 
@@ -13,8 +16,16 @@ public class ServiceMsgInfoTable {
 	}
 
 	public void load(Context pContext) throws Exception {
+		serviceInfo.clear();
+		if (Utils.isFileExist(TablePath.T_SERVICE_MSG_INFO_PATH)) {
+			for (String row : Utils.readFile(TablePath.T_SERVICE_MSG_INFO_PATH)) {
+				ServiceInfo info = new ServiceInfo(Utils.getSplitData(row, ServiceInfo.LIST_ITEM_COUNT));
+				serviceInfo.put(info.msgId, info);
+			}
+		}
 	}
 
 	public void write(Context pContext) throws Exception {
+		Utils.writeFile(TablePath.T_SERVICE_MSG_INFO_PATH, Utils.toRows(serviceInfo.values()));
 	}
 }

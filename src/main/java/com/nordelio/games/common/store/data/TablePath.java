@@ -33,6 +33,9 @@ public class TablePath {
 	public static final String T_INSTALL_GAME_PATH = PERSONAL_PATH + "/TInstallGame.txt";
 	public static final String T_LOG_INFO_PATH = PERSONAL_PATH + "/TLogInfo.txt";
 	public static final String T_ADS_INFO_PATH = PERSONAL_PATH + "/TAdsInfo.txt";
+	/** The push messages shown and not yet opened, and the downloads they led to (F2FGameService, F2FMsgActivity). */
+	public static final String T_SERVICE_MSG_INFO_PATH = PERSONAL_PATH + "/TServiceMsgInfo.txt";
+	public static final String T_DOWNLOAD_INFO_PATH = PERSONAL_PATH + "/TDownloadInfo.txt";
 
 	public static final String T_PROMOTION_TEMP_PATH = ROOT_PATH + "/promotion/temp/";
 	public static final String T_PROMOTION_USE_PATH = ROOT_PATH + "/promotion/use/";
