@@ -94,6 +94,7 @@ public class PromotionJobsTest {
 	private F2FGameActivity startWithLoadingPromotion() {
 		PortConst.enablePromotion = true;
 		PortConst.isTouchPormtion = true;
+		PortConst.enableNewPomotion = true;
 		F2FGameActivity activity = game.start();
 		assertTrue(game.waitFor(() -> scene() instanceof LoadingScene && PortConst.enablePromotion
 				&& scene().getTopLayer().getEntityCount() == 3, 30000));
@@ -130,6 +131,7 @@ public class PromotionJobsTest {
 	@Test
 	public void aTapOnTheNewPromotionOpensItsGameInTheStore() {
 		PortConst.enablePromotion = false;
+		PortConst.enableNewPomotion = true;
 		F2FGameActivity activity = game.start();
 		assertTrue(game.waitFor(() -> activity.mState == F2FGameActivity.Status.PROMOTION
 				&& activity.mMainMenuScene.getChildScene() instanceof PromotionScene, 30000));
@@ -195,6 +197,7 @@ public class PromotionJobsTest {
 
 	@Test
 	public void theMoreGamesScreenDownloadsAGameAndOffersToInstallIt() throws Exception {
+		PortConst.enableShowMoreGameIcon = true;
 		F2FGameActivity activity = game.start();
 		assertTrue(game.waitForMainMenu());
 		tap((Shape) activity.mMainMenuScene.getLayer(2).getEntity(3));

@@ -11,6 +11,7 @@ import com.nordelio.games.common.res.R;
 import com.nordelio.games.common.store.data.TablePath;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -31,7 +32,8 @@ import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
 public class MoreGameScene extends F2FScene {
 	private volatile boolean mBack = false;
 	private final ArrayList<ChangeableText> mStatusTexts = new ArrayList<ChangeableText>();
-	private final ArrayList<CommonConst.GAME_STATUS> mShownStatus = new ArrayList<CommonConst.GAME_STATUS>();
+	/** The games whose download was asked for here. */
+	private final HashSet<BaseMoreGameEntity> mDownloads = new HashSet<BaseMoreGameEntity>();
 
 	public MoreGameScene(F2FGameActivity pContext) {
 		super(1, pContext);
@@ -71,7 +73,6 @@ public class MoreGameScene extends F2FScene {
 			ChangeableText status = new ChangeableText(row.getX() + 440 * rate, row.getY() + 15 * rate, textFont, game.gameStatus, 20);
 			getTopLayer().addEntity(status);
 			mStatusTexts.add(status);
-			mShownStatus.add(game.status);
 		}
 		registerUpdateHandler(new IUpdateHandler() {
 			@Override
@@ -108,12 +109,14 @@ public class MoreGameScene extends F2FScene {
 		ArrayList<BaseMoreGameEntity> games = mContext.moreGameHandler.mMoreGameList;
 		for (int i = 0; i < mStatusTexts.size(); i++) {
 			BaseMoreGameEntity game = games.get(i);
-			if (mShownStatus.get(i) != game.status) {
-				if (mShownStatus.get(i) == CommonConst.GAME_STATUS.DOWNLOADING && game.status == CommonConst.GAME_STATUS.NO_INSTALL) {
-					mContext.showMoreGameTip(mContext, game.packageName + ".apk");
-				}
-				mShownStatus.set(i, game.status);
-				mStatusTexts.get(i).setText(game.gameStatus);
+			CommonConst.GAME_STATUS status = game.status;
+			String text = game.getGameStatusName(status);
+			if (!mStatusTexts.get(i).getText().equals(text)) {
+				mStatusTexts.get(i).setText(text);
+			}
+			if (status != CommonConst.GAME_STATUS.QUEUE && status != CommonConst.GAME_STATUS.DOWNLOADING
+					&& mDownloads.remove(game) && status == CommonConst.GAME_STATUS.NO_INSTALL) {
+				mContext.showMoreGameTip(mContext, game.packageName + ".apk");
 			}
 		}
 	}
@@ -130,6 +133,7 @@ public class MoreGameScene extends F2FScene {
 			} else if (pGame.gameChannel == CommonConst.GAME_DOWN_PLACE.ANDROID) {
 				Utils.openGameDetailInfo(mContext, "moregame", pGame.androidPath);
 			} else {
+				mDownloads.add(pGame);
 				mContext.moreGameHandler.downLoadApk(pGame);
 			}
 			break;
