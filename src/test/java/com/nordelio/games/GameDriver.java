@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,9 +29,11 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.scene.Scene;
@@ -39,7 +42,9 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -49,8 +54,12 @@ import org.robolectric.shadows.ShadowSensor;
  * scenes. GameRunner and the tests use it.
  */
 public class GameDriver {
-	private static final long MENU_TIMEOUT = 60000;
+	/** How long a wait may take on a slow machine before it fails. */
+	public static final long DEADLINE = 30000;
+	private static final long MENU_TIMEOUT = 120000;
 
+	public Activity launcher;
+	public ActivityController<F2FGameActivity> controller;
 	public F2FGameActivity activity;
 	/** The company's server (stand-in) the game talks to while it runs. */
 	public CompanyServer server;
@@ -58,6 +67,7 @@ public class GameDriver {
 	public final List<Intent> started = new ArrayList<Intent>();
 	/** The notifications posted so far, in order. */
 	public final List<Notification> notifications = new ArrayList<Notification>();
+	public boolean storageMounted = true;
 	private final PrintStream mOut;
 	private F2FGameActivity.Status mLastState;
 	private Scene mLastScene;
@@ -67,21 +77,27 @@ public class GameDriver {
 		mOut = pOut;
 	}
 
-	/** Starts StartActivity and the activity it starts; the engine then runs in real time. */
+	/**
+	 * Starts StartActivity and the activity it starts; the engine then runs in real time. The
+	 * external storage is mounted unless storageMounted is false.
+	 */
 	public F2FGameActivity start() {
 		try {
 			server = CompanyServer.start(CompanyServer.DATA);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		ShadowEnvironment.setExternalStorageState(storageMounted ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		Activity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
+		launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		started.add(intent);
 		print("activity started: " + intent.getComponent().getClassName());
 		print(launcher.isFinishing() ? "StartActivity finished" : "StartActivity still running");
-		activity = Robolectric.buildActivity(F2FGameActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(F2FGameActivity.class, intent).setup();
+		activity = controller.get();
 		report();
 		return activity;
 	}
@@ -97,6 +113,7 @@ public class GameDriver {
 		}
 		if (server != null) {
 			server.stop();
+			server = null;
 		}
 	}
 
@@ -147,6 +164,11 @@ public class GameDriver {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Idles until the condition holds; false if it did not within DEADLINE. */
+	public boolean waitFor(BooleanSupplier pCondition) {
+		return waitFor(pCondition, DEADLINE);
+	}
+
 	/** Idles until the condition holds; false if it did not within pMillis. */
 	public boolean waitFor(BooleanSupplier pCondition, long pMillis) {
 		long end = System.currentTimeMillis() + pMillis;
@@ -157,6 +179,22 @@ public class GameDriver {
 			idle(10);
 		}
 		return true;
+	}
+
+	/** Runs pTask on the engine's update thread, as a scene's touch handler runs, and waits for it. */
+	public void onUpdateThread(Runnable pTask) {
+		CountDownLatch done = new CountDownLatch(1);
+		activity.getEngine().registerUpdateHandler(new IUpdateHandler() {
+			public void onUpdate(float pSecondsElapsed) {
+				activity.getEngine().unregisterUpdateHandler(this);
+				pTask.run();
+				done.countDown();
+			}
+
+			public void reset() {
+			}
+		});
+		waitFor(() -> done.getCount() == 0, 5000);
 	}
 
 	/**
@@ -256,6 +294,27 @@ public class GameDriver {
 		MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** A tap in the middle of the shape. */
+	public void tap(Shape pShape) {
+		float x = pShape.getX() + pShape.getWidth() / 2;
+		float y = pShape.getY() + pShape.getHeight() / 2;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The first text of the scene's layers that reads pText, or null. */
+	public static Text findText(Scene pScene, String pText) {
+		for (int i = 0; i < pScene.getLayerCount(); i++) {
+			Layer layer = pScene.getLayer(i);
+			for (int j = 0; j < layer.getEntityCount(); j++) {
+				if (layer.getEntity(j) instanceof Text && ((Text) layer.getEntity(j)).getText().equals(pText)) {
+					return (Text) layer.getEntity(j);
+				}
+			}
+		}
+		return null;
 	}
 
 	private void touch(int pAction, String[] pCommand) {

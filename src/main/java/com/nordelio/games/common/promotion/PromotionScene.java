@@ -22,10 +22,12 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 /**
  * The new promotion (NewPromotionHandler) over the main menu, which is in Status.PROMOTION meanwhile: its picture
  * with the action picture on it (at its position, in percent, zooming when its action says so) and the skip
- * button. A tap on the picture opens the game in the store and logs it; skip, or Back, goes on to the main menu
- * on the engine's next update.
+ * button. A tap on the picture opens the game in the store and logs it; skip, or Back, goes on to the main menu.
+ * A dialog the main menu shows meanwhile (the first start's gifts) comes first, in Status.MAINMENU: the overlay
+ * waits and comes back once the dialog is closed.
  */
 public class PromotionScene extends F2FScene {
+	private volatile boolean mSkipped = false;
 
 	public PromotionScene(F2FGameActivity pContext) {
 		super(2, pContext);
@@ -33,6 +35,31 @@ public class PromotionScene extends F2FScene {
 		loadScene();
 		enableSceneTouch();
 		setBackgroundEnabled(false);
+		final Scene menu = pContext.mMainMenuScene;
+		pContext.getEngine().registerUpdateHandler(new IUpdateHandler() {
+			@Override
+			public void onUpdate(float pSecondsElapsed) {
+				if (mContext.getEngine().getScene() != menu) {
+					mContext.getEngine().unregisterUpdateHandler(this);
+				} else if (menu.getChildScene() != PromotionScene.this) {
+					mSkipped = false;
+					if (menu.hasChildScene()) {
+						mContext.mState = F2FGameActivity.Status.MAINMENU;
+					} else {
+						menu.setChildScene(PromotionScene.this);
+					}
+				} else if (mSkipped) {
+					mContext.getEngine().unregisterUpdateHandler(this);
+					mContext.setStatus(F2FGameActivity.Status.MAINMENU);
+				} else {
+					mContext.mState = F2FGameActivity.Status.PROMOTION;
+				}
+			}
+
+			@Override
+			public void reset() {
+			}
+		});
 	}
 
 	@Override
@@ -90,22 +117,13 @@ public class PromotionScene extends F2FScene {
 		return true;
 	}
 
-	/** Skip (pressed, or Back with no event): the main menu again, without the overlay. */
+	/**
+	 * Skip (pressed, or Back with no event): on the engine's next update, while the overlay shows, the main menu again
+	 * without it.
+	 */
 	public void touchSkipsBtn(TouchEvent pTouchEvent) {
 		if (pTouchEvent == null || pTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			mContext.getEngine().registerUpdateHandler(new IUpdateHandler() {
-				@Override
-				public void onUpdate(float pSecondsElapsed) {
-					mContext.getEngine().unregisterUpdateHandler(this);
-					if (mContext.mState == F2FGameActivity.Status.PROMOTION) {
-						mContext.setStatus(F2FGameActivity.Status.MAINMENU);
-					}
-				}
-
-				@Override
-				public void reset() {
-				}
-			});
+			mSkipped = true;
 		}
 	}
 }
