@@ -23,6 +23,8 @@ import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.res.PortConst;
 import com.nordelio.games.server.CompanyServer;
 import com.nordelio.games.entity.ParallaxBackground2d;
+import com.nordelio.games.common.res.R;
+import com.nordelio.games.common.scene.dialog.F2FAlertDialog;
 import com.nordelio.games.start.StartActivity;
 
 import java.io.IOException;
@@ -216,6 +218,24 @@ public class GameDriver {
 					&& activity.mMainMenuScene != null && activity.getEngine().getScene() == activity.mMainMenuScene
 					&& !(activity.mMainMenuScene.getChildScene() instanceof PromotionScene);
 		}, MENU_TIMEOUT);
+	}
+
+	/**
+	 * Idles until the main menu shows, then closes the first start's gifts or a later day's gold
+	 * over it with its Back button, as the player does.
+	 */
+	public boolean toMainMenu() {
+		if (!waitForMainMenu()) {
+			return false;
+		}
+		onUpdateThread(() -> {
+		}); // the tick that built the menu has ended, with its dialog
+		Scene dialog = activity.mMainMenuScene.getChildScene();
+		if (dialog instanceof F2FAlertDialog && ((F2FAlertDialog) dialog).typeID <= 1) {
+			tap(findText(dialog, R.getString(activity, "F2FAlertDialog_Btn_Back")));
+			return waitFor(() -> !activity.mMainMenuScene.hasChildScene());
+		}
+		return true;
 	}
 
 	private void report() {
