@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import com.lanrito.games.plug.PromtionUrlActivity;
 import com.lanrito.games.plug.TempView;
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.loginfo.LogInfo;
 import com.nordelio.games.common.loginfo.LogInfoTable;
@@ -38,11 +39,8 @@ import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.Text;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -50,15 +48,8 @@ import org.robolectric.RuntimeEnvironment;
  * promotions, more games, push messages and the records kept. A new game start stands for a new process, so the
  * switches a start turns off are turned on again where a job needs them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PromotionJobsTest {
+public class PromotionJobsTest extends GameCase {
 	private static final String SKATER_PAGE = "market://details?id=com.nordelio.games.skater";
-	private final GameDriver game = new GameDriver(null);
-
-	@After
-	public void stop() {
-		game.stop();
-	}
 
 	private boolean logged(String pType, String pFromType) {
 		return game.server.calls(pType).stream().anyMatch(call -> pFromType == null || pFromType.equals(call.get("fromType")));
@@ -72,30 +63,13 @@ public class PromotionJobsTest {
 		return game.activity.getEngine().getScene();
 	}
 
-	private static Text findText(Scene pScene, String pText) {
-		for (int i = 0; i < pScene.getLayerCount(); i++) {
-			Layer layer = pScene.getLayer(i);
-			for (int j = 0; j < layer.getEntityCount(); j++) {
-				if (layer.getEntity(j) instanceof Text && ((Text) layer.getEntity(j)).getText().equals(pText)) {
-					return (Text) layer.getEntity(j);
-				}
-			}
-		}
-		return null;
-	}
-
-	private void tap(Shape pShape) {
-		float x = pShape.getX() + pShape.getWidthScaled() / 2;
-		float y = pShape.getY() + pShape.getHeightScaled() / 2;
-		game.touch(MotionEvent.ACTION_DOWN, x, y);
-		game.touch(MotionEvent.ACTION_UP, x, y);
-	}
-
+	/** A start after the first, with no gifts over the main menu; the loading screen's promotion shows. */
 	private F2FGameActivity startWithLoadingPromotion() {
 		PortConst.enablePromotion = true;
 		PortConst.isTouchPormtion = true;
 		PortConst.enableNewPomotion = true;
 		F2FGameActivity activity = game.start();
+		CommonConst.IS_FIRST_PLAY_GAME = false;
 		assertTrue(game.waitFor(() -> scene() instanceof LoadingScene && PortConst.enablePromotion
 				&& scene().getTopLayer().getEntityCount() == 3, 30000));
 		return activity;
@@ -133,9 +107,10 @@ public class PromotionJobsTest {
 		PortConst.enablePromotion = false;
 		PortConst.enableNewPomotion = true;
 		F2FGameActivity activity = game.start();
+		CommonConst.IS_FIRST_PLAY_GAME = false;
 		assertTrue(game.waitFor(() -> activity.mState == F2FGameActivity.Status.PROMOTION
 				&& activity.mMainMenuScene.getChildScene() instanceof PromotionScene, 30000));
-		tap((Shape) activity.mMainMenuScene.getChildScene().getLayer(1).getEntity(0));
+		game.tap((Shape) activity.mMainMenuScene.getChildScene().getLayer(1).getEntity(0));
 		assertTrue(game.waitFor(() -> opened("market://details?id=com.nordelio.games.racer")
 				&& game.server.calls("clickShowPromtionGame").size() > 0, 5000));
 		assertTrue(game.waitFor(() -> activity.mState == F2FGameActivity.Status.MAINMENU && !activity.mMainMenuScene.hasChildScene(), 10000));
@@ -169,7 +144,7 @@ public class PromotionJobsTest {
 	public void theMoreGamesIconShowsOnTheMainMenuAndOpensThePromotedGame() {
 		PortConst.enablePromotion = true;
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> moreGameIcon() != null && moreGameIcon().getVisibility() == View.VISIBLE, 10000));
 		tapIcon();
 		assertTrue(game.waitFor(() -> opened(SKATER_PAGE) && logged("insertPromotionLog", "iconpromotion"), 5000));
@@ -183,7 +158,7 @@ public class PromotionJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(skater);
 		PortConst.enablePromotion = true;
 		game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> moreGameIcon() != null && moreGameIcon().getVisibility() == View.VISIBLE, 10000));
 		tapIcon();
 		assertTrue(game.waitFor(() -> game.started.stream().anyMatch(intent -> intent.getComponent() != null
@@ -199,16 +174,16 @@ public class PromotionJobsTest {
 	public void theMoreGamesScreenDownloadsAGameAndOffersToInstallIt() throws Exception {
 		PortConst.enableShowMoreGameIcon = true;
 		F2FGameActivity activity = game.start();
-		assertTrue(game.waitForMainMenu());
-		tap((Shape) activity.mMainMenuScene.getLayer(2).getEntity(3));
+		assertTrue(game.toMainMenu());
+		game.tap((Shape) activity.mMainMenuScene.getLayer(2).getEntity(3));
 		assertTrue(game.waitFor(() -> scene() instanceof MoreGameScene, 10000));
-		assertNotNull(findText(scene(), "racer"));
+		assertNotNull(GameDriver.findText(scene(), "racer"));
 		Text skaterState = (Text) scene().getTopLayer().getEntity(5);
 		assertEquals("Download", skaterState.getText());
-		tap((Shape) scene().getTopLayer().getEntity(1));
+		game.tap((Shape) scene().getTopLayer().getEntity(1));
 		assertTrue(game.waitFor(() -> scene().getChildScene() instanceof F2FAlertDialog, 10000));
 		assertEquals("Install", skaterState.getText());
-		tap(findText(scene().getChildScene(), "Yes"));
+		game.tap(GameDriver.findText(scene().getChildScene(), "Yes"));
 		assertTrue(game.waitFor(() -> game.started.stream().anyMatch(
 				intent -> "application/vnd.android.package-archive".equals(intent.getType())), 5000));
 		Intent install = game.started.get(game.started.size() - 1);
@@ -222,15 +197,15 @@ public class PromotionJobsTest {
 	@Test
 	public void theExitDialogShowsTheTwoPromotedGamesAndATapOpensOnesPage() {
 		F2FGameActivity activity = game.start();
-		assertTrue(game.waitForMainMenu());
+		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> activity.mPromtionList.size() == 2 && activity.mPromtionList.get(1).isDownloadIcon, 10000));
 		game.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(game.waitFor(() -> activity.mMainMenuScene.getChildScene() instanceof ExitGameDialog, 5000));
 		Scene dialog = activity.mMainMenuScene.getChildScene();
-		assertNotNull(findText(dialog, "Skater"));
-		assertNotNull(findText(dialog, "Racer"));
+		assertNotNull(GameDriver.findText(dialog, "Skater"));
+		assertNotNull(GameDriver.findText(dialog, "Racer"));
 		assertTrue(game.waitFor(() -> logged("quitGame", null), 5000));
-		tap((Shape) dialog.getLayer(1).getEntity(3));
+		game.tap((Shape) dialog.getLayer(1).getEntity(3));
 		assertTrue(game.waitFor(() -> opened(SKATER_PAGE) && logged("insertPromotionLog", "exitGamepromtion"), 5000));
 	}
 

@@ -23,8 +23,8 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * The new promotion (NewPromotionHandler) over the main menu, which is in Status.PROMOTION meanwhile: its picture
  * with the action picture on it (at its position, in percent, zooming when its action says so) and the skip
  * button. A tap on the picture opens the game in the store and logs it; skip, or Back, goes on to the main menu.
- * A dialog the main menu shows meanwhile (the first start's gifts) comes first, in Status.MAINMENU: the overlay
- * waits and comes back once the dialog is closed.
+ * A dialog the main menu shows over it at once (the first start's gifts) takes its place, and the main menu is
+ * in Status.MAINMENU again.
  */
 public class PromotionScene extends F2FScene {
 	private volatile boolean mSkipped = false;
@@ -39,20 +39,14 @@ public class PromotionScene extends F2FScene {
 		pContext.getEngine().registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				if (mContext.getEngine().getScene() != menu) {
+				if (mContext.getEngine().getScene() != menu || menu.getChildScene() != PromotionScene.this) {
 					mContext.getEngine().unregisterUpdateHandler(this);
-				} else if (menu.getChildScene() != PromotionScene.this) {
-					mSkipped = false;
-					if (menu.hasChildScene()) {
+					if (mContext.mState == F2FGameActivity.Status.PROMOTION) {
 						mContext.mState = F2FGameActivity.Status.MAINMENU;
-					} else {
-						menu.setChildScene(PromotionScene.this);
 					}
 				} else if (mSkipped) {
 					mContext.getEngine().unregisterUpdateHandler(this);
 					mContext.setStatus(F2FGameActivity.Status.MAINMENU);
-				} else {
-					mContext.mState = F2FGameActivity.Status.PROMOTION;
 				}
 			}
 
