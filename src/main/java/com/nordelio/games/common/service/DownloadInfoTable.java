@@ -17,11 +17,9 @@ public class DownloadInfoTable {
 
 	public void load(Context pContext) throws Exception {
 		serviceInfo.clear();
-		if (Utils.isFileExist(TablePath.T_DOWNLOAD_INFO_PATH)) {
-			for (String row : Utils.readFile(TablePath.T_DOWNLOAD_INFO_PATH)) {
-				DownloadInfo info = new DownloadInfo(Utils.getSplitData(row, DownloadInfo.LIST_ITEM_COUNT));
-				serviceInfo.put(info.msgId, info);
-			}
+		for (String[] row : Utils.readTable(TablePath.T_DOWNLOAD_INFO_PATH, DownloadInfo.LIST_ITEM_COUNT)) {
+			DownloadInfo info = new DownloadInfo(row);
+			serviceInfo.put(info.msgId, info);
 		}
 	}
 

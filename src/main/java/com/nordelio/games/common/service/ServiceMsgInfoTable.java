@@ -17,11 +17,9 @@ public class ServiceMsgInfoTable {
 
 	public void load(Context pContext) throws Exception {
 		serviceInfo.clear();
-		if (Utils.isFileExist(TablePath.T_SERVICE_MSG_INFO_PATH)) {
-			for (String row : Utils.readFile(TablePath.T_SERVICE_MSG_INFO_PATH)) {
-				ServiceInfo info = new ServiceInfo(Utils.getSplitData(row, ServiceInfo.LIST_ITEM_COUNT));
-				serviceInfo.put(info.msgId, info);
-			}
+		for (String[] row : Utils.readTable(TablePath.T_SERVICE_MSG_INFO_PATH, ServiceInfo.LIST_ITEM_COUNT)) {
+			ServiceInfo info = new ServiceInfo(row);
+			serviceInfo.put(info.msgId, info);
 		}
 	}
 
