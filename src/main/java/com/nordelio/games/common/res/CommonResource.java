@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.ResourceTextureBitMapSource;
+import com.nordelio.games.res.Const;
 
 import org.anddev.andengine.engine.Engine;
 
@@ -41,7 +42,12 @@ public class CommonResource extends BaseResource {
 		MAINMENU_ABOUT(image(GROUP_MENU, PATH + "mainmenu/about.png")),
 		MAINMENU_ABOUT_PANEL(image(GROUP_MENU, PATH + "mainmenu/about_panel.png")),
 		MAINMENU_MOREGAME(image(GROUP_MENU, PATH + "mainmenu/moregame.png")),
-		MAINMENU_OFFERWALL(image(GROUP_MENU, PATH + "mainmenu/offerwall.png"));
+		MAINMENU_OFFERWALL(image(GROUP_MENU, PATH + "mainmenu/offerwall.png")),
+		// more games and the new-promotion overlay (pictures of the latter come from the external storage)
+		MOREGAME_ROW(image(GROUP_MORE_GAME, PATH + "moregame/moregame_row.png")),
+		NEW_PROMOTION_BG(image(GROUP_NEW_PROMOTION, null)),
+		NEW_PROMOTION_LINKPIC(image(GROUP_NEW_PROMOTION, null)),
+		NEW_PROMOTION_SKIP(image(GROUP_NEW_PROMOTION, null));
 
 		public final String mKey = name();
 		private final Spec mSpec;
@@ -208,6 +214,13 @@ public class CommonResource extends BaseResource {
 	public void unLoadPromotionSource() {
 		unload(TEXTURE.PROMOTION_BG.mKey);
 		unload(TEXTURE.PROMOTION_LINKPIC.mKey);
+	}
+
+	/** The new-promotion overlay's pictures from the external storage, and the loading screen's skip button. */
+	public void loadNewPromotionSource(String pBgPath, String pActionPath) {
+		loadTexture(TEXTURE.NEW_PROMOTION_BG.mKey, new ResourceTextureBitMapSource(mContext, pBgPath));
+		loadTexture(TEXTURE.NEW_PROMOTION_LINKPIC.mKey, new ResourceTextureBitMapSource(mContext, pActionPath));
+		loadTexture(TEXTURE.NEW_PROMOTION_SKIP.mKey, Const.PROMOTION_FILE_PATH + "skip.png");
 	}
 
 	public void unLoadNewPromotionSource() {
