@@ -816,6 +816,12 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			mMainMenuScene.downloadImage();
 		}
 		updatePurchaseProp();
+		// back from the offer wall (F2FCpaActivity): its points become gold
+		if (CommonConst.checkBackFromCapInterface) {
+			CommonConst.checkBackFromCapInterface = false;
+			setGoldSore(CommonConst.GAME_GOLD_4_CPA);
+			CommonConst.GAME_GOLD_4_CPA = 0;
+		}
 		checkRingMode();
 
 		Iterator<Entry<String, PlugObject>> iter = plugMap.entrySet().iterator();

@@ -4,7 +4,7 @@ import com.nordelio.games.common.base.ExtraInfo;
 
 import java.util.ArrayList;
 
-// TODO(issue 7): the offer-wall configuration: update time and each wall's id and switch.
+/** The offer-wall configuration: its update time and each wall's id (name) and switch (value). */
 public class F2FCPAEntity {
 	public String mUpdateTime;
 	public ArrayList<ExtraInfo> mExtraInfo = new ArrayList<ExtraInfo>();

@@ -1,7 +1,19 @@
 package com.nordelio.games.common.cpa;
 
-import android.app.Activity;
+import com.tapjoy.TapjoyConnect;
 
-// TODO(issue 7): the Tapjoy offer-wall tab.
-public class F2FTapjoyPointActivity extends Activity {
+/** The Tapjoy tab of the offer wall; its points go to record 1. */
+public class F2FTapjoyPointActivity extends F2FPointActivity {
+
+	public F2FTapjoyPointActivity() {
+		super(1);
+	}
+
+	void showOffers() {
+		TapjoyConnect.getInstance(this).showOffers(this);
+	}
+
+	int getPoints() {
+		return TapjoyConnect.getInstance(this).getPoints(this);
+	}
 }
