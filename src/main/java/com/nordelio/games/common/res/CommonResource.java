@@ -41,7 +41,11 @@ public class CommonResource extends BaseResource {
 		MAINMENU_ABOUT(GROUP_MENU, "mainmenu/about.png"),
 		MAINMENU_ABOUT_PANEL(GROUP_MENU, "mainmenu/about_panel.png"),
 		MAINMENU_MOREGAME(GROUP_MENU, "mainmenu/moregame.png"),
-		MAINMENU_OFFERWALL(GROUP_MENU, "mainmenu/offerwall.png");
+		MAINMENU_OFFERWALL(GROUP_MENU, "mainmenu/offerwall.png"),
+		// the share dialog (Dialog4Share) at the end of a run
+		SHARE_BG(GROUP_GAME, "share/share_bg.png"),
+		SHARE_CLOSE(GROUP_GAME, "share/share_close.png"),
+		SHARE_BUTTON(GROUP_GAME, "share/share_button.png");
 
 		public final String mKey = name();
 		public final String mValue;
