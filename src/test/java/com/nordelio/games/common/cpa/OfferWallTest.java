@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.kidsgamestudio.games.motobike.lite.R;
 import com.nordelio.games.GameCase;
-import com.nordelio.games.GameDriver;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.store.data.PersonalAccount;
@@ -60,11 +59,7 @@ public class OfferWallTest extends GameCase {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
 		game.start();
-		assertTrue(game.waitForMainMenu());
-		// the first start's gift dialog
-		assertTrue(game.waitFor(() -> game.activity.mMainMenuScene.hasChildScene()));
-		game.tap(GameDriver.findText(game.activity.mMainMenuScene.getChildScene(), "Back"));
-		assertTrue(game.waitFor(() -> !game.activity.mMainMenuScene.hasChildScene()));
+		assertTrue(game.toMainMenu());
 		int gold = gold();
 		// the points an offer wall gave
 		Cumulation4CPATable table = new Cumulation4CPATable();
