@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +19,8 @@ import java.util.List;
 /**
  * The top list of a mode on the company's server, best first: fetched at start
  * (PromtionOptServlet?type=getRanking&packageName=..&mode=..), and again as the answer when a new
- * local top score is posted to it (type=addRanking, the score's row as the body). The server
- * answers one HighScore row a line.
+ * local top score is posted to it (type=addRanking, the form field row: the score's HighScore
+ * row). The server answers one HighScore row a line.
  */
 public class HighScoreGlobalList {
 	private final int mModeIndex;
@@ -54,7 +55,7 @@ public class HighScoreGlobalList {
 			if (pScore != null) {
 				connection.setDoOutput(true);
 				OutputStream out = connection.getOutputStream();
-				out.write(pScore.toString().getBytes(StandardCharsets.UTF_8));
+				out.write(("row=" + URLEncoder.encode(pScore.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
 				out.close();
 			}
 			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(),
