@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +31,9 @@ import org.w3c.dom.NodeList;
  * Listens on 127.0.0.1:18080. Under /f2fpromtionservice/ it serves the files of its data folder (icons, the
  * promotion index and lists, the more-games list games.xml, apks with HTTP Range, the push messages) and answers
  * PromtionOptServlet by its type: checkMoreGame (checkMoreGame/&lt;package&gt;.json), getPromtionList (two games of
- * games.xml that the phone lacks), moreGamePage (a page of those games) and the log calls (200). It keeps every
- * servlet call in memory, in order.
+ * games.xml that the phone lacks), moreGamePage (a page of those games), getOfferWall (offerwall/&lt;package&gt;.xml),
+ * getRanking and addRanking (a mode's top ten, after adding the posted row) and the log calls (200). It keeps every
+ * servlet call and the posted scores in memory, in order.
  */
 public class CompanyServer {
 	public static final int PORT = 18080;
@@ -44,6 +47,8 @@ public class CompanyServer {
 	private final HttpServer mServer;
 	private final ExecutorService mExecutor = Executors.newCachedThreadPool();
 	private final List<Map<String, String>> mCalls = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/** The high-score rows of each game, from ranking/&lt;package&gt;.txt on, with the scores posted since. */
+	private final Map<String, List<String>> mRankings = new HashMap<String, List<String>>();
 
 	/** Runs the server until the process ends; an argument names another data folder. */
 	public static void main(String[] pArgs) throws IOException {
@@ -134,8 +139,32 @@ public class CompanyServer {
 						game.getAttribute("icon"), game.getAttribute("title"), game.getAttribute("detail")));
 			}
 			send(pExchange, 200, bytes(html.append("</body></html>").toString()));
+		} else if (type.equals("getOfferWall")) {
+			file(pExchange, new File(mData, "offerwall/" + call.get("packageName") + ".xml"));
+		} else if (type.equals("getRanking") || type.equals("addRanking")) {
+			send(pExchange, 200, bytes(ranking(call)));
 		} else {
 			send(pExchange, LOG_CALLS.contains(type) ? 200 : 400, bytes("ok"));
+		}
+	}
+
+	/** The top ten rows of the call's game and mode, best first, once a posted row is added. */
+	private String ranking(Map<String, String> pCall) throws IOException {
+		synchronized (mRankings) {
+			List<String> rows = mRankings.get(pCall.get("packageName"));
+			if (rows == null) {
+				File seed = new File(mData, "ranking/" + pCall.get("packageName") + ".txt");
+				rows = seed.isFile() ? new ArrayList<String>(Files.readAllLines(seed.toPath())) : new ArrayList<String>();
+				mRankings.put(pCall.get("packageName"), rows);
+			}
+			if (pCall.get("type").equals("addRanking")) {
+				rows.add(pCall.get("row"));
+			}
+			StringBuilder top = new StringBuilder();
+			rows.stream().filter(row -> row.startsWith(pCall.get("mode") + "|"))
+					.sorted(Comparator.comparingInt((String row) -> -Integer.parseInt(row.split("\\|")[2]))).limit(10)
+					.forEach(row -> top.append(row).append('\n'));
+			return top.toString();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.nordelio.games.common.cpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.nordelio.games.GameCase;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.store.data.PersonalAccount;
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTabActivity;
 
-/** Job 3: the offer wall from the main menu's button, with its tabs; its points become gold when it closes. */
+/**
+ * Job 3: the offer wall from the main menu's button, with the tabs its configuration from the server enables;
+ * its points become gold when it closes.
+ */
 @Config(shadows = OfferWallTest.ShadowLayoutTabActivity.class)
 public class OfferWallTest extends GameCase {
 	/**
@@ -60,6 +66,8 @@ public class OfferWallTest extends GameCase {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
 		game.start();
 		assertTrue(game.toMainMenu());
+		// the server's configuration (no JuZi) is kept once it came
+		assertTrue(game.waitFor(() -> Utils.isFileExist(TablePath.GAME_PATH + "/offerwalls.xml")));
 		int gold = gold();
 		// the points an offer wall gave
 		Cumulation4CPATable table = new Cumulation4CPATable();
@@ -75,7 +83,7 @@ public class OfferWallTest extends GameCase {
 		TabHost tabs = wall.getTabHost();
 		assertEquals(F2FUUPointActivity.class.getName(), tab(tabs, "tab1"));
 		assertEquals(F2FTapjoyPointActivity.class.getName(), tab(tabs, "tab2"));
-		assertEquals(F2FJuZiPointActivity.class.getName(), tab(tabs, "tab3"));
+		assertNull(shadowOf(tabs).getSpecByTag("tab3"));
 		TextView points = wall.findViewById(R.id.cpa_totalpoint);
 		assertTrue(game.waitFor(() -> points.getText().toString().equals("Your points: 30")));
 
