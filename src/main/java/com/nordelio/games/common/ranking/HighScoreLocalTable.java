@@ -17,7 +17,7 @@ import java.util.List;
  * older one. A new top score is also sent to the server's list of the mode.
  */
 public class HighScoreLocalTable {
-	public static final int MAX_COUNT = 10;
+	private static final int MAX_COUNT = 10;
 
 	private final F2FGameActivity mContext;
 	private final int mModeIndex;
