@@ -47,7 +47,11 @@ public class CommonResource extends BaseResource {
 		MOREGAME_ROW(image(GROUP_MORE_GAME, PATH + "moregame/moregame_row.png")),
 		NEW_PROMOTION_BG(image(GROUP_NEW_PROMOTION, null)),
 		NEW_PROMOTION_LINKPIC(image(GROUP_NEW_PROMOTION, null)),
-		NEW_PROMOTION_SKIP(image(GROUP_NEW_PROMOTION, null));
+		NEW_PROMOTION_SKIP(image(GROUP_NEW_PROMOTION, null)),
+		// the share dialog (Dialog4Share) at the end of a run
+		SHARE_BG(image(GROUP_GAME, PATH + "share/share_bg.png")),
+		SHARE_CLOSE(image(GROUP_GAME, PATH + "share/share_close.png")),
+		SHARE_BUTTON(image(GROUP_GAME, PATH + "share/share_button.png"));
 
 		public final String mKey = name();
 		private final Spec mSpec;
