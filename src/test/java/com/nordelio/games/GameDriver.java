@@ -19,8 +19,11 @@ import android.view.View;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.promotion.PromotionScene;
+import com.nordelio.games.common.scene.LevelScene;
 import com.nordelio.games.common.scene.LoadingScene;
+import com.nordelio.games.common.scene.SubLevelScene;
 import com.nordelio.games.res.PortConst;
+import com.nordelio.games.scene.GameScene;
 import com.nordelio.games.server.CompanyServer;
 import com.nordelio.games.entity.ParallaxBackground2d;
 import com.nordelio.games.common.res.R;
@@ -236,6 +239,17 @@ public class GameDriver {
 			return waitFor(() -> !activity.mMainMenuScene.hasChildScene());
 		}
 		return true;
+	}
+
+	/** From the main menu: Play, the first group, level 1; the ride, once it has started, or null. */
+	public GameScene toLevelOne() {
+		execute(new String[] { "tap", "400", "260" });
+		waitFor(() -> activity.getEngine().getScene() instanceof LevelScene);
+		tap(findText(activity.getEngine().getScene(), "Group 1"));
+		waitFor(() -> activity.getEngine().getScene() instanceof SubLevelScene);
+		tap(findText(activity.getEngine().getScene(), "Level 1"));
+		return waitFor(() -> activity.getEngine().getScene() instanceof GameScene
+				&& ((GameScene) activity.getEngine().getScene()).enableStartGame) ? (GameScene) activity.getEngine().getScene() : null;
 	}
 
 	private void report() {

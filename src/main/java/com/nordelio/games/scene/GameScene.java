@@ -16,10 +16,12 @@ import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.GameInfo;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.res.CommonResource;
 import com.nordelio.games.common.res.R;
 import com.nordelio.games.common.res.ShopConst;
 import com.nordelio.games.common.scene.ContextMenuScene;
 import com.nordelio.games.common.scene.F2FScene;
+import com.nordelio.games.common.scene.dialog.Dialog4Share;
 import com.nordelio.games.common.scene.dialog.F2FAlertDialog;
 import com.nordelio.games.entity.LineSurfaceEntity;
 import com.nordelio.games.entity.MotoTutorial;
@@ -43,6 +45,7 @@ import org.anddev.andengine.engine.camera.SmoothCamera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -574,7 +577,47 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		disableHud();
 		F2FAlertDialog dialog = new F2FAlertDialog(mContext);
 		dialog.showDialog(pMessage, this, pButtons, R.getString(mContext, pButton1), R.getString(mContext, pButton2));
+		if (pType != TEXT_HELP) {
+			addShareButton(dialog, pMessage);
+		}
 		setChildScene(dialog, false, true, true);
+	}
+
+	/** A Share button over the run's end: Dialog4Share with the captured screen; closing it comes back (onCloseShare). */
+	private void addShareButton(Scene pDialog, final String pMessage) {
+		final CommonResource res = mContext.commonResource;
+		final TextureRegion region = res.getTextureRegionByKey(CommonResource.TEXTURE.SHARE_BUTTON.mKey);
+		Sprite button = new Sprite((CommonConst.CAMERA_WIDTH - region.getWidth()) / 2, 60, region) {
+			@Override
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+					setChildScene(new Dialog4Share(GameScene.this, mContext.getEngine().getCamera(), mContext,
+							res.getTextureRegionByKey(CommonResource.TEXTURE.SHARE_BG.mKey),
+							res.getTextureRegionByKey(CommonResource.TEXTURE.SHARE_CLOSE.mKey), region,
+							res.getBaseFontByKey(CommonResource.FONT.DIALOG_TITLE.mKey),
+							res.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey),
+							R.getString(mContext, "str_share_title"), pMessage, 0, 0.4f, 0, 0, CommonConst.CAMERA_WIDTH,
+							CommonConst.CAMERA_HEIGHT), false, true, true);
+				}
+				return true;
+			}
+		};
+		Text label = new Text(0, 0, res.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey),
+				R.getString(mContext, "str_button_share"));
+		label.setPosition(button.getX() + (button.getWidth() - label.getWidth()) / 2,
+				button.getY() + (button.getHeight() - label.getHeight()) / 2);
+		pDialog.getTopLayer().addEntity(button);
+		pDialog.getTopLayer().addEntity(label);
+		pDialog.registerTouchArea(button);
+	}
+
+	@Override
+	public void onCloseShare() {
+		if (mTextDialog == TEXT_GAME_OVER) {
+			showGameOverDialog();
+		} else {
+			showOKDialog();
+		}
 	}
 
 	@Override
