@@ -38,10 +38,6 @@ public abstract class BaseAudioEntity {
 	public void setLooping(final boolean pLooping) {
 	}
 
-	/** Nothing is heard, so the volume changes nothing. */
-	public void setVolume(final float pVolume) {
-	}
-
 	/** Frees the player: it stops and plays no more. */
 	public void release() {
 		this.mReleased = true;

@@ -160,7 +160,7 @@ public class Engine {
 		final Camera camera = this.getCamera();
 		final float scaleX = pView.getWidth() > 0 ? camera.getWidth() / pView.getWidth() : 1;
 		final float scaleY = pView.getHeight() > 0 ? camera.getHeight() / pView.getHeight() : 1;
-		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(), pMotionEvent.getX() * scaleX, pMotionEvent.getY() * scaleY, camera, MotionEvent.obtain(pMotionEvent));
+		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(), pMotionEvent.getX() * scaleX, pMotionEvent.getY() * scaleY, camera);
 		if(this.mEngineOptions.getTouchOptions().isRunOnUpdateThread()) {
 			this.mTouchEvents.add(touchEvent);
 		} else {

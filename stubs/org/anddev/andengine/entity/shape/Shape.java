@@ -83,11 +83,6 @@ public abstract class Shape extends Entity implements IShape {
 		this.mRotation = pRotation;
 	}
 
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		this.mRotationCenterX = pRotationCenterX;
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mRed = pRed;
 		this.mGreen = pGreen;
@@ -114,10 +109,6 @@ public abstract class Shape extends Entity implements IShape {
 
 	public void addShapeModifier(final IShapeModifier pShapeModifier) {
 		this.mShapeModifiers.add(pShapeModifier);
-	}
-
-	public void clearShapeModifiers() {
-		this.mShapeModifiers.clear();
 	}
 
 	/** Called when a touch hits this shape while it is a registered touch area; true means handled. */

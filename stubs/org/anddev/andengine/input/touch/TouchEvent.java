@@ -15,17 +15,15 @@ public class TouchEvent {
 	private final float mCameraViewX;
 	private final float mCameraViewY;
 	private final Camera mCamera;
-	private final MotionEvent mMotionEvent;
 	private float mX;
 	private float mY;
 
 	/** A touch at a point of the camera view, (0,0) to (camera width, camera height). */
-	public TouchEvent(final int pAction, final float pCameraViewX, final float pCameraViewY, final Camera pCamera, final MotionEvent pMotionEvent) {
+	public TouchEvent(final int pAction, final float pCameraViewX, final float pCameraViewY, final Camera pCamera) {
 		this.mAction = pAction;
 		this.mCameraViewX = pCameraViewX;
 		this.mCameraViewY = pCameraViewY;
 		this.mCamera = pCamera;
-		this.mMotionEvent = pMotionEvent;
 		this.setCameraView(true);
 	}
 
@@ -50,10 +48,5 @@ public class TouchEvent {
 
 	public float getY() {
 		return this.mY;
-	}
-
-	/** The MotionEvent this touch came from (a copy the engine owns). */
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
 	}
 }

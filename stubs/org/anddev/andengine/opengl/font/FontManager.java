@@ -1,19 +1,8 @@
-// Stand-in for AndEngine's FontManager: keeps which fonts are loaded; there are no glyph textures to rebuild.
+// Stand-in for AndEngine's FontManager: there are no glyph textures to load or rebuild, so each call does nothing.
 package org.anddev.andengine.opengl.font;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
 public class FontManager {
-	private final Set<Font> mFontsLoaded = Collections.synchronizedSet(new HashSet<Font>());
-
 	public void loadFont(final Font pFont) {
-		this.mFontsLoaded.add(pFont);
-	}
-
-	public void loadFonts(final Font... pFonts) {
-		Collections.addAll(this.mFontsLoaded, pFonts);
 	}
 
 	/** Fonts survive a pause here: nothing to take back. */

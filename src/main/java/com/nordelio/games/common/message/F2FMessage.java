@@ -9,9 +9,4 @@ import com.nordelio.games.common.activity.F2FGameActivity;
 public class F2FMessage {
 	public F2FGameActivity.Status showInSceneStatus;
 	public int messageId;
-
-	public F2FMessage(int pMessageId, F2FGameActivity.Status pShowInSceneStatus) {
-		messageId = pMessageId;
-		showInSceneStatus = pShowInSceneStatus;
-	}
 }
