@@ -56,7 +56,7 @@ public class EntityRulesTest {
 			}
 		};
 		button.setTouchAnimationParameter(100, 13, 17, 0);
-		button.onAreaTouched(new TouchEvent(TouchEvent.ACTION_DOWN, 10, 10, null, null), 10, 10);
+		button.onAreaTouched(new TouchEvent(TouchEvent.ACTION_DOWN, 10, 10, null), 10, 10);
 		button.onUpdate(0.3f);
 		assertEquals("not before the click tiles have played", 0, actions[0]);
 		button.onUpdate(0.3f);
@@ -64,7 +64,7 @@ public class EntityRulesTest {
 		assertEquals(17, button.getCurrentTileIndex());
 
 		button.setEnable(false);
-		button.onAreaTouched(new TouchEvent(TouchEvent.ACTION_DOWN, 10, 10, null, null), 10, 10);
+		button.onAreaTouched(new TouchEvent(TouchEvent.ACTION_DOWN, 10, 10, null), 10, 10);
 		assertEquals(2, actions[0]);
 		assertTrue(!button.isAnimationRunning());
 	}
