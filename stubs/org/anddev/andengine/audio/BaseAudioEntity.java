@@ -26,10 +26,6 @@ public abstract class BaseAudioEntity {
 		this.mPlaying = false;
 	}
 
-	public void resume() {
-		this.play();
-	}
-
 	public void stop() {
 		this.mPlaying = false;
 	}

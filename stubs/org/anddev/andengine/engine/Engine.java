@@ -109,7 +109,7 @@ public class Engine {
 		}
 	}
 
-	public synchronized boolean isRunning() {
+	private synchronized boolean isRunning() {
 		return this.mRunning;
 	}
 
@@ -153,19 +153,15 @@ public class Engine {
 
 	/**
 	 * Takes a touch on the render view to the scene: surface pixels become camera-view coordinates (the view's size
-	 * maps onto the camera's; a view not laid out yet gives camera coordinates already). With the touch options'
-	 * runOnUpdateThread it is dispatched on the next tick, else at once.
+	 * maps onto the camera's; a view not laid out yet gives camera coordinates already). It is dispatched on the next
+	 * tick.
 	 */
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
 		final Camera camera = this.getCamera();
 		final float scaleX = pView.getWidth() > 0 ? camera.getWidth() / pView.getWidth() : 1;
 		final float scaleY = pView.getHeight() > 0 ? camera.getHeight() / pView.getHeight() : 1;
 		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(), pMotionEvent.getX() * scaleX, pMotionEvent.getY() * scaleY, camera);
-		if(this.mEngineOptions.getTouchOptions().isRunOnUpdateThread()) {
-			this.mTouchEvents.add(touchEvent);
-		} else {
-			this.onTouchEvent(touchEvent);
-		}
+		this.mTouchEvents.add(touchEvent);
 		return true;
 	}
 

@@ -6,14 +6,8 @@ import java.io.IOException;
 import android.content.Context;
 
 public class MusicFactory {
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
-	}
-
 	/** @throws IOException when the asset is missing. */
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
-		return new Music(pContext, sAssetBasePath + pAssetPath);
+		return new Music(pContext, pAssetPath);
 	}
 }

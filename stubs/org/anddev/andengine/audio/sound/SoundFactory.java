@@ -6,14 +6,8 @@ import java.io.IOException;
 import android.content.Context;
 
 public class SoundFactory {
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
-	}
-
 	/** @throws IOException when the asset is missing. */
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		return new Sound(pContext, sAssetBasePath + pAssetPath);
+		return new Sound(pContext, pAssetPath);
 	}
 }

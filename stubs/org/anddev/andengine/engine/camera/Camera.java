@@ -14,8 +14,6 @@ public class Camera {
 	private float mBoundsMinY;
 	private float mBoundsMaxY;
 	private HUD mHUD;
-	private float mRotation;
-	private float mCameraSceneRotation;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
@@ -101,12 +99,12 @@ public class Camera {
 		this.mHUD = pHUD;
 	}
 
+	/** Nothing is drawn turned here, so the rotation is not kept. */
 	public void setRotation(final float pRotation) {
-		this.mRotation = pRotation;
 	}
 
+	/** Nothing is drawn turned here, so the rotation is not kept. */
 	public void setCameraSceneRotation(final float pCameraSceneRotation) {
-		this.mCameraSceneRotation = pCameraSceneRotation;
 	}
 
 	/** Called by the engine on every update, after the scene. */

@@ -1,15 +1,8 @@
-// Stand-in for AndEngine's TouchOptions: whether touches are handed over to the update thread.
+// Stand-in for AndEngine's TouchOptions: touches always go over to the update thread; the flag is accepted for the chained call.
 package org.anddev.andengine.engine.options;
 
 public class TouchOptions {
-	private boolean mRunOnUpdateThread;
-
 	public TouchOptions setRunOnUpdateThread(final boolean pRunOnUpdateThread) {
-		this.mRunOnUpdateThread = pRunOnUpdateThread;
 		return this;
-	}
-
-	public boolean isRunOnUpdateThread() {
-		return this.mRunOnUpdateThread;
 	}
 }

@@ -45,10 +45,6 @@ public class Layer extends Entity {
 		this.mScene.registerTouchArea(pTouchArea);
 	}
 
-	public boolean unregisterTouchArea(final Shape pTouchArea) {
-		return this.mScene.unregisterTouchArea(pTouchArea);
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		for(final Entity entity : this.mEntities) {

@@ -57,10 +57,6 @@ public class Scene extends Entity {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	public void setBackground(final ColorBackground pBackground) {
 		this.mBackground = pBackground;
 	}
@@ -79,10 +75,6 @@ public class Scene extends Entity {
 
 	public void registerTouchArea(final Shape pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
-	}
-
-	public boolean unregisterTouchArea(final Shape pTouchArea) {
-		return this.mTouchAreas.remove(pTouchArea);
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
@@ -155,17 +147,13 @@ public class Scene extends Entity {
 		return pTouchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1]);
 	}
 
-	/** Runs the update handlers and advances background and layers (unless a child scene's update is modal), then the child. */
+	/** Runs the update handlers and advances the layers (unless a child scene's update is modal), then the child. */
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		final Scene childScene = this.mChildScene;
 		if(childScene == null || !this.mChildSceneModalUpdate) {
 			for(final IUpdateHandler updateHandler : this.mUpdateHandlers) {
 				updateHandler.onUpdate(pSecondsElapsed);
-			}
-			final ColorBackground background = this.mBackground;
-			if(background != null) {
-				background.onUpdate(pSecondsElapsed);
 			}
 			for(final Layer layer : this.mLayers) {
 				layer.onUpdate(pSecondsElapsed);

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Shape: a rectangle-bounded entity with size, scale, rotation, colour, modifiers and touch handling.
+// Stand-in for AndEngine's Shape: a rectangle-bounded entity with size, scale, rotation, modifiers and touch handling (colour is accepted, not kept).
 package org.anddev.andengine.entity.shape;
 
 import java.util.List;
@@ -17,12 +17,6 @@ public abstract class Shape extends Entity implements IShape {
 	private float mRotation;
 	private float mRotationCenterX;
 	private float mRotationCenterY;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
-	private float mAlpha = 1;
-	private int mSourceBlendFunction;
-	private int mDestinationBlendFunction;
 	private final List<IShapeModifier> mShapeModifiers = new CopyOnWriteArrayList<IShapeModifier>();
 
 	public Shape(final float pX, final float pY, final float pWidth, final float pHeight) {
@@ -83,24 +77,17 @@ public abstract class Shape extends Entity implements IShape {
 		this.mRotation = pRotation;
 	}
 
+	/** Nothing is painted, so colour, alpha and blending are not kept. */
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.setColor(pRed, pGreen, pBlue);
-		this.mAlpha = pAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	/** The stand-in gives shapes no motion of their own, so there is nothing for the flag to switch. */

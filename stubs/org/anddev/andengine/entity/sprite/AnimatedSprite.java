@@ -21,10 +21,6 @@ public class AnimatedSprite extends Sprite {
 	private float mAnimationMilliseconds;
 	private boolean mAnimationRunning;
 
-	public AnimatedSprite(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion) {
-		this(pX, pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(), pTiledTextureRegion);
-	}
-
 	public AnimatedSprite(final float pX, final float pY, final float pTileWidth, final float pTileHeight, final TiledTextureRegion pTiledTextureRegion) {
 		super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
 		this.mTiledTextureRegion = pTiledTextureRegion;
@@ -36,11 +32,6 @@ public class AnimatedSprite extends Sprite {
 
 	public void setCurrentTileIndex(final int pTileIndex) {
 		this.mCurrentTileIndex = pTileIndex;
-	}
-
-	/** Plays every tile of the region, each for the duration in milliseconds. */
-	public void animate(final long pFrameDuration, final boolean pLoop) {
-		this.animate(pFrameDuration, pLoop, null);
 	}
 
 	/** Plays every tile of the region; the listener hears when a run that does not loop ends. */

@@ -245,7 +245,7 @@ public class CommonConst {
 		try {
 			return MSG_PUSH_TYPE.values()[Integer.parseInt(pId)];
 		} catch (RuntimeException e) {
-			return MSG_PUSH_TYPE.MESSAGE;
+			return null;
 		}
 	}
 

@@ -30,8 +30,6 @@ public class GameInfo {
 			if (CommonPortConst.isNoSDCard) {
 				isFirstInstall = readPreferences(pContext).equals("");
 			} else {
-				Utils.createDir(TablePath.ROOT_PATH);
-				Utils.createDir(TablePath.GAME_PATH);
 				isFirstInstall = Utils.createFile(TablePath.INFO_GAME_PATH);
 			}
 			if (isFirstInstall) {

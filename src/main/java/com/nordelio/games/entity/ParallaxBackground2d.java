@@ -16,7 +16,6 @@ import org.anddev.andengine.entity.shape.Shape;
 public class ParallaxBackground2d extends ColorBackground {
 	private final ArrayList<ParallaxBackground2dEntity> mEntities = new ArrayList<ParallaxBackground2dEntity>();
 	public float mParallaxValueX;
-	public float mParallaxValueY;
 
 	public ParallaxBackground2d(float pRed, float pGreen, float pBlue) {
 		super(pRed, pGreen, pBlue);
@@ -28,7 +27,6 @@ public class ParallaxBackground2d extends ColorBackground {
 
 	public void setParallaxValue(float pParallaxValueX, float pParallaxValueY) {
 		mParallaxValueX = pParallaxValueX;
-		mParallaxValueY = pParallaxValueY;
 		for (ParallaxBackground2dEntity entity : mEntities) {
 			entity.move(pParallaxValueX, pParallaxValueY);
 		}

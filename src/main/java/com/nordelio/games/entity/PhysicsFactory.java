@@ -2,14 +2,12 @@ package com.nordelio.games.entity;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
-import org.anddev.andengine.util.MathUtils;
 
 /**
  * The extension's factory plus the bike's own bodies: the frame as a triangle standing on the
@@ -25,7 +23,7 @@ public class PhysicsFactory extends org.anddev.andengine.extension.physics.box2d
 		PolygonShape triangle = new PolygonShape();
 		triangle.set(new Vector2[] { new Vector2(-halfWidth, halfHeight), new Vector2(halfWidth, halfHeight),
 				new Vector2(0, -halfHeight) });
-		return createPolygonBody(pPhysicsWorld, pShape, pBodyType, pFixtureDef, triangle);
+		return createBody(pPhysicsWorld, pShape, pBodyType, pFixtureDef, triangle);
 	}
 
 	public static Body createRiderBoxBody(PhysicsWorld pPhysicsWorld, IShape pShape, BodyType pBodyType,
@@ -33,21 +31,6 @@ public class PhysicsFactory extends org.anddev.andengine.extension.physics.box2d
 		PolygonShape box = new PolygonShape();
 		box.setAsBox(pShape.getWidth() * pScale / 2 / PIXEL_TO_METER_RATIO_DEFAULT,
 				pShape.getHeight() * pScale / 2 / PIXEL_TO_METER_RATIO_DEFAULT);
-		return createPolygonBody(pPhysicsWorld, pShape, pBodyType, pFixtureDef, box);
-	}
-
-	private static Body createPolygonBody(PhysicsWorld pPhysicsWorld, IShape pShape, BodyType pBodyType,
-			FixtureDef pFixtureDef, PolygonShape pPolygon) {
-		BodyDef bodyDef = new BodyDef();
-		bodyDef.type = pBodyType;
-		bodyDef.position.set((pShape.getX() + pShape.getWidth() / 2) / PIXEL_TO_METER_RATIO_DEFAULT,
-				(pShape.getY() + pShape.getHeight() / 2) / PIXEL_TO_METER_RATIO_DEFAULT);
-		bodyDef.angle = MathUtils.degToRad(pShape.getRotation());
-		Body body = pPhysicsWorld.createBody(bodyDef);
-		pFixtureDef.shape = pPolygon;
-		body.createFixture(pFixtureDef);
-		pFixtureDef.shape = null;
-		pPolygon.dispose();
-		return body;
+		return createBody(pPhysicsWorld, pShape, pBodyType, pFixtureDef, box);
 	}
 }

@@ -273,6 +273,7 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		mLives = role.lifeNum;
 		isGameOver = false;
 		mHudMenu.update(mScore, mTimeLeft, mLives);
+		operSound(true);
 	}
 
 	/** Frees the ground lines left of the view and makes those from there to AHEAD beyond it. */
@@ -424,6 +425,9 @@ public class GameScene extends F2FScene implements SensorEventListener {
 	/** The tutorial's steps: hold to speed up, let go to slow down, tilt to lean, done. */
 	public void showHelpWord(Const.HELP_TYPE pHelpType) {
 		mHelpType = pHelpType;
+		if (pHelpType == Const.HELP_TYPE.HELP_NULL) {
+			CommonConst.GAME_HELP_SHOW = false;
+		}
 		int index = pHelpType == Const.HELP_TYPE.HELP_NULL ? -1 : pHelpType.ordinal();
 		mTutorial.showHelpText(index, index < 0 ? 0 : mTutorial.helpText.get(index).getX(), HELP_Y
 				* CommonConst.RALE_SAMALL_VALUE);
@@ -470,6 +474,7 @@ public class GameScene extends F2FScene implements SensorEventListener {
 
 	private void endOfRun(int pProp, int pUseDialog, int pShopDialog) {
 		isGameOver = true;
+		mHolding = false;
 		operSound(false);
 		mContext.showMsgDialog(F2FGameActivity.getTableLoad().getPropEnable(ShopConst.PropInfo[pProp][0],
 				ShopConst.PropInfo[pProp][1]) > 0 ? pUseDialog : pShopDialog);
@@ -643,7 +648,6 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		Utils.setGoogleAnalyticsScore(mContext, 0, mScore);
 		newRun();
 		enableHud();
-		operSound(true);
 	}
 
 	public void backToUpMenu() {

@@ -48,9 +48,9 @@ public class HudMenu {
 		mScoreFormat = R.getString(pScene.mContext, "str_hud_score");
 		mTimeFormat = R.getString(pScene.mContext, "str_hud_time");
 		mLivesFormat = R.getString(pScene.mContext, "str_hud_lives");
-		mScoreText = new ChangeableText(20 * rate, 10 * rate, font, "");
-		mTimeText = new ChangeableText(300 * rate, 10 * rate, font, "");
-		mLivesText = new ChangeableText(560 * rate, 10 * rate, font, "");
+		mScoreText = new ChangeableText(20 * rate, 10 * rate, font, "", 20);
+		mTimeText = new ChangeableText(300 * rate, 10 * rate, font, "", 20);
+		mLivesText = new ChangeableText(560 * rate, 10 * rate, font, "", 20);
 		mHud.getTopLayer().addEntity(mScoreText);
 		mHud.getTopLayer().addEntity(mTimeText);
 		mHud.getTopLayer().addEntity(mLivesText);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.nordelio.games.GameCase;
 import com.nordelio.games.GameDriver;
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.GameInfo;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.res.ShopConst;
@@ -23,6 +24,7 @@ import com.nordelio.games.common.scene.dialog.F2FAlertDialog;
 import com.nordelio.games.common.store.activity.ShopActivity;
 import com.nordelio.games.entity.PhysicsFactory;
 import com.nordelio.games.res.Const;
+import com.nordelio.games.res.Resource;
 
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
@@ -56,6 +58,7 @@ public class GameSceneTest extends GameCase {
 		assertEquals(0, game.activity.getMGameInfo().getMInsideIndex());
 		assertTrue(scene.mHudMenu.mHud.isVisible());
 		assertNotNull(GameDriver.findText(scene.mHudMenu.mHud, "Time 60"));
+		assertTrue(game.activity.mResource.getSoundByKey(Resource.SOUNDTURE.ENGINE_SOUND.mKey).isPlaying());
 	}
 
 	@Test
@@ -174,6 +177,8 @@ public class GameSceneTest extends GameCase {
 		game.touch(MotionEvent.ACTION_UP, 400, 300);
 		assertTrue(game.waitFor(() -> lean.isVisible() && !slowDown.isVisible()));
 		assertTrue(game.waitFor(() -> !lean.isVisible()));
+		// shown once: the help flag that GameInfo keeps is off
+		assertFalse(CommonConst.GAME_HELP_SHOW);
 	}
 
 	@Test

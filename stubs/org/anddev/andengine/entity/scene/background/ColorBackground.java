@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's ColorBackground: a scene background of one colour, updated and drawn before the layers (nothing is painted here).
+// Stand-in for AndEngine's ColorBackground: a scene background of one colour, drawn before the layers (nothing is painted here).
 package org.anddev.andengine.entity.scene.background;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -7,10 +7,6 @@ import org.anddev.andengine.engine.camera.Camera;
 
 public class ColorBackground {
 	public ColorBackground(final float pRed, final float pGreen, final float pBlue) {
-	}
-
-	/** Called on every update of the scene that holds it. */
-	public void onUpdate(final float pSecondsElapsed) {
 	}
 
 	/** Called first in every draw of the scene that holds it, when the background is enabled. */

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's AlphaModifier: moves a shape's alpha from one value to another over a duration.
+// Stand-in for AndEngine's AlphaModifier: hands a shape alpha values from one to another over a duration (shapes do not keep alpha, so only its timing shows).
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.Shape;

@@ -5,11 +5,7 @@ import org.anddev.andengine.entity.shape.Shape;
 
 public class RotationModifier extends SpanShapeModifier {
 	public RotationModifier(final float pDuration, final float pFromValue, final float pToValue) {
-		this(pDuration, pFromValue, pToValue, null);
-	}
-
-	public RotationModifier(final float pDuration, final float pFromValue, final float pToValue, final IShapeModifierListener pModifierListener) {
-		super(pDuration, pFromValue, pToValue, pModifierListener);
+		super(pDuration, pFromValue, pToValue, null);
 	}
 
 	@Override

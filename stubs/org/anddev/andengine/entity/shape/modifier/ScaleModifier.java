@@ -5,11 +5,7 @@ import org.anddev.andengine.entity.shape.Shape;
 
 public class ScaleModifier extends SpanShapeModifier {
 	public ScaleModifier(final float pDuration, final float pFromValue, final float pToValue) {
-		this(pDuration, pFromValue, pToValue, null);
-	}
-
-	public ScaleModifier(final float pDuration, final float pFromValue, final float pToValue, final IShapeModifierListener pModifierListener) {
-		super(pDuration, pFromValue, pToValue, pModifierListener);
+		super(pDuration, pFromValue, pToValue, null);
 	}
 
 	@Override

@@ -71,8 +71,4 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void setContactListener(final ContactListener pContactListener) {
 		this.mWorld.setContactListener(pContactListener);
 	}
-
-	public void setGravity(final Vector2 pGravity) {
-		this.mWorld.setGravity(pGravity);
-	}
 }

@@ -11,12 +11,6 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 
 public class TextureRegionFactory {
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
-	}
-
 	public static TextureRegion createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
 		final BitmapFactory.Options bounds = decodeBounds(pContext, pAssetPath);
 		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, bounds.outWidth, bounds.outHeight);
@@ -36,17 +30,17 @@ public class TextureRegionFactory {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		try {
-			final InputStream in = pContext.getAssets().open(sAssetBasePath + pAssetPath);
+			final InputStream in = pContext.getAssets().open(pAssetPath);
 			try {
 				BitmapFactory.decodeStream(in, null, options);
 			} finally {
 				in.close();
 			}
 		} catch (final IOException e) {
-			throw new IllegalArgumentException("Cannot read asset image: " + sAssetBasePath + pAssetPath, e);
+			throw new IllegalArgumentException("Cannot read asset image: " + pAssetPath, e);
 		}
 		if(options.outWidth <= 0 || options.outHeight <= 0) {
-			throw new IllegalArgumentException("Not an image: " + sAssetBasePath + pAssetPath);
+			throw new IllegalArgumentException("Not an image: " + pAssetPath);
 		}
 		return options;
 	}

@@ -92,8 +92,12 @@ public class F2FGameService extends Service {
 		String xmlPath = TablePath.T_SERVICE_USE_PATH + chanelInfo.serviceXmlName;
 		try {
 			String url = CommonConst.getMsgInfoUrl(this, chanelInfo.serviceXmlName, chanelInfo.mChanel);
-			if (url != null && DownLoadFile.downLoadFile(url, xmlPath)) {
-				ServiceAnalyticsUtils.setOperateXmlAnalytics(this, ANALYTICS_TYPE.DOWNLOAD_XML, url);
+			try {
+				if (url != null && DownLoadFile.downLoadFile(url, xmlPath)) {
+					ServiceAnalyticsUtils.setOperateXmlAnalytics(this, ANALYTICS_TYPE.DOWNLOAD_XML, url);
+				}
+			} catch (Exception e) {
+				Log.e("F2FGameService_loadMsgInfo_download_error", e.toString());
 			}
 			ServiceMsgInfoTable shown = new ServiceMsgInfoTable(this);
 			shown.load(this);
@@ -195,7 +199,7 @@ public class F2FGameService extends Service {
 		try {
 			ServiceMsgInfoTable table = new ServiceMsgInfoTable(this);
 			table.load(this);
-			table.serviceInfo.put(pMsg.mId, new ServiceInfo(pMsg.mId, pMsg.mChanelId, String.valueOf(pMsg.mMsgType.ordinal()),
+			table.serviceInfo.put(pMsg.mId, new ServiceInfo(pMsg.mId, pMsg.mChanelId, pMsg.mMsgType == null ? "" : String.valueOf(pMsg.mMsgType.ordinal()),
 					pMsg.getDataInfo(), pMsg.getExtraInfoKey(), pMsg.getExtraInfoValue(), pMsg.mGameKey, pMsg.mVesionCode,
 					pMsg.mAppstoreClassName));
 			table.write(this);

@@ -45,7 +45,11 @@ public class MoreGameHandler {
 		F2FFile.inizillie();
 		String xmlPath = TablePath.T_PROMOTION_USE_PATH + MORE_GAME_XML_NAME;
 		if (Utils.checkNetWork(pContext)) {
-			DownLoadFile.downLoadFile(Const.PROMOTION_SERVER_PATH + MORE_GAME_XML_NAME, xmlPath);
+			try {
+				DownLoadFile.downLoadFile(Const.PROMOTION_SERVER_PATH + MORE_GAME_XML_NAME, xmlPath);
+			} catch (Exception e) {
+				Log.e("f2f_MoreGameHandler_showMoreGame_error", e.toString());
+			}
 		}
 		final ArrayList<ArrayList<BaseStoreAppEntity>> markets = new ArrayList<ArrayList<BaseStoreAppEntity>>();
 		LevelLoader loader = new LevelLoader();

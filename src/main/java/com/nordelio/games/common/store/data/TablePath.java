@@ -1,7 +1,6 @@
 package com.nordelio.games.common.store.data;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.store.io.Utils;
@@ -51,7 +50,7 @@ public class TablePath {
 	 * shared preferences (CommonPortConst.isNoSDCard).
 	 */
 	public static void initialize(Context pContext) {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+		if (!com.nordelio.games.common.Utils.checkSDCardEnable()) {
 			CommonPortConst.isNoSDCard = true;
 			return;
 		}
