@@ -110,7 +110,7 @@ public class MoreGameScene extends F2FScene {
 		for (int i = 0; i < mStatusTexts.size(); i++) {
 			BaseMoreGameEntity game = games.get(i);
 			CommonConst.GAME_STATUS status = game.status;
-			String text = game.gameStatus;
+			String text = game.getGameStatusName(status);
 			if (!mStatusTexts.get(i).getText().equals(text)) {
 				mStatusTexts.get(i).setText(text);
 			}
