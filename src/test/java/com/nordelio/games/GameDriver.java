@@ -3,19 +3,34 @@ package com.nordelio.games;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.LocalActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.TabActivity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.promotion.PromotionScene;
@@ -32,10 +47,22 @@ import com.nordelio.games.start.StartActivity;
 
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
@@ -45,23 +72,92 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the game as a user does: starts it as the launcher does, lets the engine run in real time
  * while it idles the main looper, and sends touches (camera coordinates), keys and accelerometer
- * readings. It prints every state change and every activity or service started, and dumps the
- * scenes. GameRunner and the tests use it.
+ * readings. An activity of this game that the game starts is created as the system creates it and
+ * becomes the screen that keys, clicks and typing go to, until it finishes; another app's waits for
+ * "return". It prints every state change, every activity or service started and every toast, and dumps
+ * the scenes, the screens and their dialogs. GameRunner and the tests use it.
  */
 public class GameDriver {
 	/** How long a wait may take on a slow machine before it fails. */
 	public static final long DEADLINE = 30000;
 	private static final long MENU_TIMEOUT = 120000;
+	/** The static fields of the game's classes, with a copy of what they hold, as a new process has them. */
+	private static final Map<Field, Object[]> NEW_PROCESS = newProcessState(Paths.get("target/classes"));
+
+	/**
+	 * A screen the game started over its own, with the request code it was started for (-1 for none): an
+	 * activity of this game, or one the driver does not create (another app's, or the launcher's), whose
+	 * controller is null.
+	 */
+	private static class Screen {
+		final ShadowActivity.IntentForResult started;
+		final ActivityController<? extends Activity> controller;
+
+		Screen(ShadowActivity.IntentForResult pStarted, ActivityController<? extends Activity> pController) {
+			started = pStarted;
+			controller = pController;
+		}
+	}
+
+	/**
+	 * The platform's own tabs (robolectric.properties registers these shadows): Robolectric's shadows of TabHost,
+	 * its TabSpec and TabActivity keep the tabs apart from the activity's views.
+	 */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivityGroup {
+		@RealObject
+		private TabActivity mActivity;
+
+		/** Back finishes it through its own finish(), as on a device; Robolectric's ShadowActivity goes round it. */
+		@Implementation
+		protected void onBackPressed() {
+			mActivity.finish();
+		}
+	}
+
+	/** A tab's activity is created as the system creates it, a child of the tabs' activity, its window shown in the tab. */
+	@Implements(LocalActivityManager.class)
+	public static class TabActivities {
+		static final List<Activity> TABS = new ArrayList<Activity>();
+		@RealObject
+		private LocalActivityManager mManager;
+
+		@Implementation
+		protected Window startActivity(String pId, Intent pIntent) {
+			ActivityController<? extends Activity> tab = Robolectric.buildActivity(GameDriver.<Activity>component(pIntent), pIntent);
+			shadowOf(tab.get()).setParent(ReflectionHelpers.getField(mManager, "mParent"));
+			TABS.add(tab.create().start().postCreate(null).resume().get());
+			return tab.get().getWindow();
+		}
+	}
 
 	public Activity launcher;
 	public ActivityController<F2FGameActivity> controller;
@@ -73,9 +169,15 @@ public class GameDriver {
 	/** The notifications posted so far, in order. */
 	public final List<Notification> notifications = new ArrayList<Notification>();
 	public boolean storageMounted = true;
+	/** False: the phone has no active network. */
+	public boolean network = true;
 	private final PrintStream mOut;
 	private F2FGameActivity.Status mLastState;
 	private Scene mLastScene;
+	/** The screens over the game's activity, the top last. */
+	private final List<Screen> mScreens = new ArrayList<Screen>();
+	private Activity mLastScreen;
+	private int mToasts;
 	private boolean mFinished;
 
 	public GameDriver(PrintStream pOut) {
@@ -84,7 +186,7 @@ public class GameDriver {
 
 	/**
 	 * Starts StartActivity and the activity it starts; the engine then runs in real time. The
-	 * external storage is mounted unless storageMounted is false.
+	 * external storage is mounted unless storageMounted is false; the network is active unless network is.
 	 */
 	public F2FGameActivity start() {
 		try {
@@ -94,10 +196,18 @@ public class GameDriver {
 		}
 		ShadowEnvironment.setExternalStorageState(storageMounted ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
 		Context app = RuntimeEnvironment.getApplication();
+		if (!network) {
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		}
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		return launch();
+	}
+
+	/** The launcher starts StartActivity, which starts the game's activity. */
+	private F2FGameActivity launch() {
 		launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
 		started.add(intent);
 		print("activity started: " + intent.getComponent().getClassName());
 		print(launcher.isFinishing() ? "StartActivity finished" : "StartActivity still running");
@@ -109,6 +219,15 @@ public class GameDriver {
 
 	/** Stops the engine and, once the start-up work begun is over, the server: nothing of this game runs on after it. */
 	public void stop() {
+		end();
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** Stops the engine, then waits until the start-up work begun is over. */
+	private void end() {
 		if (activity != null) {
 			activity.getEngine().stop();
 			activity.getEngine().onDestroy();
@@ -116,14 +235,30 @@ public class GameDriver {
 				waitFor(() -> activity.GameLoadInfo, MENU_TIMEOUT);
 			}
 		}
-		if (server != null) {
-			server.stop();
-			server = null;
-		}
 	}
 
-	/** wait S, tap X Y, hold X Y S, key NAME, tilt X or dump. */
+	/**
+	 * The game ends as its process does, its statics as a new process has them and none of its
+	 * activities destroyed, and the launcher starts it again; the files and preferences it stored stay.
+	 */
+	public F2FGameActivity restart() {
+		end();
+		mScreens.clear();
+		newProcess();
+		mFinished = false;
+		return launch();
+	}
+
+	/**
+	 * wait S, tap X Y, hold X Y S, key NAME, tilt X, dump, notification N, click TEXT, type TEXT, return,
+	 * pause, resume, ringer silent|normal or restart.
+	 */
+	public void execute(String pCommand) {
+		execute(pCommand.trim().split("\\s+"));
+	}
+
 	public void execute(String[] pCommand) {
+		String text = String.join(" ", Arrays.copyOfRange(pCommand, 1, pCommand.length));
 		switch (pCommand[0]) {
 		case "wait":
 			idle(seconds(pCommand[1]));
@@ -149,6 +284,31 @@ public class GameDriver {
 		case "notification":
 			openNotification(Integer.parseInt(pCommand[1]));
 			break;
+		case "click":
+			click(text);
+			break;
+		case "type":
+			((TextView) find(window(), view -> view.isShown() && view instanceof EditText, "text field")).setText(text);
+			break;
+		case "return":
+			if (mScreens.isEmpty() || mScreens.get(mScreens.size() - 1).controller != null) {
+				throw new IllegalStateException("no other app's screen is up");
+			}
+			back(mScreens.remove(mScreens.size() - 1), Activity.RESULT_OK, null);
+			break;
+		case "pause":
+			topController().pause().stop();
+			break;
+		case "resume":
+			topController().restart().resume();
+			break;
+		case "ringer":
+			((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(
+					"silent".equals(pCommand[1]) ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_NORMAL);
+			break;
+		case "restart":
+			restart();
+			break;
 		default:
 			throw new IllegalArgumentException("unknown command: " + pCommand[0]);
 		}
@@ -157,6 +317,68 @@ public class GameDriver {
 
 	private static long seconds(String pSeconds) {
 		return (long) (Float.parseFloat(pSeconds) * 1000);
+	}
+
+	/**
+	 * Each static field of the classes under pClasses, the game's (the server stand-in's aside), with a copy of
+	 * what a collection, map or array there holds: the state a new process starts with.
+	 */
+	private static Map<Field, Object[]> newProcessState(Path pClasses) {
+		Map<Field, Object[]> state = new HashMap<Field, Object[]>();
+		try (Stream<Path> files = Files.walk(pClasses)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				String name = pClasses.relativize(file).toString().replace('/', '.');
+				if (name.endsWith(".class") && !name.startsWith(CompanyServer.class.getPackage().getName())) {
+					for (Field field : Class.forName(name.substring(0, name.length() - ".class".length())).getDeclaredFields()) {
+						if (Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+							field.setAccessible(true);
+							state.put(field, new Object[] { field.get(null), copy(field.get(null)) });
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return state;
+	}
+
+	private static Object copy(Object pValue) {
+		if (pValue instanceof Collection) {
+			return new ArrayList<Object>((Collection<?>) pValue);
+		} else if (pValue instanceof Map) {
+			return new HashMap<Object, Object>((Map<?, ?>) pValue);
+		} else if (pValue == null || !pValue.getClass().isArray()) {
+			return null;
+		}
+		Object copy = Array.newInstance(pValue.getClass().getComponentType(), Array.getLength(pValue));
+		System.arraycopy(pValue, 0, copy, 0, Array.getLength(pValue));
+		return copy;
+	}
+
+	/** Sets the game's statics back as a new process has them. */
+	@SuppressWarnings("unchecked")
+	public static void newProcess() {
+		try {
+			for (Map.Entry<Field, Object[]> entry : NEW_PROCESS.entrySet()) {
+				Object value = entry.getValue()[0];
+				Object held = entry.getValue()[1];
+				if (value instanceof Collection) {
+					((Collection<Object>) value).clear();
+					((Collection<Object>) value).addAll((Collection<Object>) held);
+				} else if (value instanceof Map) {
+					((Map<Object, Object>) value).clear();
+					((Map<Object, Object>) value).putAll((Map<Object, Object>) held);
+				} else if (held != null) {
+					System.arraycopy(held, 0, value, 0, Array.getLength(held));
+				}
+				if (!Modifier.isFinal(entry.getKey().getModifiers())) {
+					entry.getKey().set(null, value);
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Lets the game run for pMillis, running the main looper's messages as they come. */
@@ -261,11 +483,35 @@ public class GameDriver {
 			mLastScene = activity.getEngine().getScene();
 			print("scene: " + name(mLastScene));
 		}
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			started.add(intent);
-			print("activity started: " + intent);
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf(launcher).getNextStartedActivityForResult()) != null) {
+			started.add(next.intent);
+			print("activity started: " + next.intent);
+			open(next);
 		}
+		for (Activity tab : TabActivities.TABS) {
+			if (tab.isFinishing() && !tab.getParent().isFinishing()) {
+				tab.getParent().finish(); // as the system finishes the parent with its child, which Robolectric leaves out
+			}
+		}
+		Screen top;
+		while (!mScreens.isEmpty() && (top = mScreens.get(mScreens.size() - 1)).controller != null
+				&& top.controller.get().isFinishing()) {
+			mScreens.remove(top);
+			ShadowActivity finished = shadowOf(top.controller.pause().get());
+			back(top, finished.getResultCode(), finished.getResultIntent());
+			top.controller.stop().destroy();
+			print(name(top.controller.get()) + " finished");
+		}
+		if (screen() != mLastScreen) {
+			mLastScreen = screen();
+			print("screen: " + (mLastScreen == null ? "another app" : name(mLastScreen)));
+		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		while (mToasts < toasts.size()) {
+			print("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(mToasts++)), "text"));
+		}
+		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			started.add(intent);
 			print("service started: " + intent);
@@ -285,28 +531,134 @@ public class GameDriver {
 		}
 	}
 
-	/** A started service runs as the system would run it. */
-	@SuppressWarnings("unchecked")
-	private static void runService(Intent pIntent) {
+	/**
+	 * The screen the game started goes over the top one, which pauses and stops. An activity of this game is
+	 * created from the intent as the system creates it; the launcher's and another app's are not.
+	 */
+	private void open(ShadowActivity.IntentForResult pStarted) {
+		if (topController() != null) {
+			topController().pause().stop();
+		}
+		ComponentName component = pStarted.intent.getComponent();
+		boolean ours = component != null && component.getPackageName().equals(activity.getPackageName())
+				&& !component.getClassName().equals(StartActivity.class.getName());
+		mScreens.add(new Screen(pStarted, ours ? Robolectric.buildActivity(GameDriver.<Activity>component(pStarted.intent),
+				pStarted.intent).setup() : null));
+	}
+
+	/** Back from pClosed to the screen under it: restarted, given the result where it asked for one, and resumed. */
+	private void back(Screen pClosed, int pResultCode, Intent pData) {
+		ActivityController<? extends Activity> under = topController();
+		if (under != null) {
+			under.restart();
+			if (pClosed.started.requestCode >= 0) {
+				shadowOf(under.get()).receiveResult(pClosed.started.intent, pResultCode, pData);
+			}
+			under.resume();
+		}
+	}
+
+	/** The controller of the activity on top: the top screen's, or the game's; null while another app's is up. */
+	public ActivityController<? extends Activity> topController() {
+		return mScreens.isEmpty() ? controller : mScreens.get(mScreens.size() - 1).controller;
+	}
+
+	/** The activity the player sees, or null while another app's is up. */
+	public Activity screen() {
+		return topController() == null ? null : topController().get();
+	}
+
+	/** The Android dialog that shows over the activity on top, the last one shown, or null. */
+	public Dialog dialog() {
+		Dialog top = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			Context owner = dialog.getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (owner == screen() && dialog.getWindow().getDecorView().getParent() != null) {
+				top = dialog;
+			}
+		}
+		return top;
+	}
+
+	/** The window keys and clicks go to: the dialog's, or the top activity's. */
+	private Window.Callback window() {
+		return dialog() != null ? dialog() : screen();
+	}
+
+	private static View decor(Window.Callback pWindow) {
+		return (pWindow instanceof Dialog ? ((Dialog) pWindow).getWindow() : ((Activity) pWindow).getWindow()).getDecorView();
+	}
+
+	/** Clicks the view of the dialog, or else of the activity on top, that shows pText or whose id name it is. */
+	public void click(String pText) {
+		View view = find(window(), shown -> shown.isShown() && (pText.equals(idName(shown))
+				|| shown instanceof TextView && pText.equals(((TextView) shown).getText().toString())), pText);
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+	}
+
+	/** The first view of the window that is the one wanted. */
+	private static View find(Window.Callback pWindow, Predicate<View> pWanted, String pWhat) {
+		View view = find(decor(pWindow), pWanted);
+		if (view == null) {
+			throw new IllegalArgumentException("no " + pWhat + " on the screen");
+		}
+		return view;
+	}
+
+	/** The first view under pView (itself included) that is the one wanted, or null. */
+	public static View find(View pView, Predicate<View> pWanted) {
+		if (pWanted.test(pView)) {
+			return pView;
+		}
+		for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
+			View found = find(((ViewGroup) pView).getChildAt(i), pWanted);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String idName(View pView) {
 		try {
-			Robolectric.buildService((Class<? extends Service>) Class.forName(pIntent.getComponent().getClassName()), pIntent)
-					.create().startCommand(0, 1);
+			if (pView.getId() == View.NO_ID) {
+				return null;
+			}
+			return pView.getResources().getResourceEntryName(pView.getId());
+		} catch (Resources.NotFoundException e) {
+			return null;
+		}
+	}
+
+	/** The class an intent names. */
+	@SuppressWarnings("unchecked")
+	private static <T> Class<? extends T> component(Intent pIntent) {
+		try {
+			return (Class<? extends T>) Class.forName(pIntent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
+	/** A started service runs as the system would run it. */
+	private static void runService(Intent pIntent) {
+		Robolectric.buildService(GameDriver.<Service>component(pIntent), pIntent).create().startCommand(0, 1);
+	}
+
 	/** Opens notification pNumber (from 1) as a tap on it does: the activity of its intent starts. */
-	@SuppressWarnings("unchecked")
 	public Activity openNotification(int pNumber) {
 		Intent intent = shadowOf(notifications.get(pNumber - 1).contentIntent).getSavedIntent();
 		print("notification " + pNumber + " opened: " + intent);
-		try {
-			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-					.setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return Robolectric.buildActivity(GameDriver.<Activity>component(intent), intent).setup().get();
 	}
 
 	private void print(String pLine) {
@@ -317,8 +669,7 @@ public class GameDriver {
 
 	/** A touch at camera coordinates, sent through the activity to the render view. */
 	public void touch(int pAction, float pX, float pY) {
-		View view = activity.findViewById(android.R.id.content);
-		View render = findRenderView(view);
+		View render = find(activity.findViewById(android.R.id.content), view -> view instanceof RenderSurfaceView);
 		Camera camera = activity.getEngine().getCamera();
 		int[] location = new int[2];
 		render.getLocationInWindow(location);
@@ -355,25 +706,10 @@ public class GameDriver {
 		touch(pAction, Float.parseFloat(pCommand[1]), Float.parseFloat(pCommand[2]));
 	}
 
-	private static View findRenderView(View pView) {
-		if (pView instanceof org.anddev.andengine.opengl.view.RenderSurfaceView) {
-			return pView;
-		}
-		if (pView instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) pView;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findRenderView(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
+	/** Keys go to the dialog over the activity on top, or else to that activity. */
 	public void key(int pKeyCode) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
+		window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
+		window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
 	}
 
 	public void tilt(float pX) {
@@ -384,37 +720,53 @@ public class GameDriver {
 				.setTimestamp(System.nanoTime()).build());
 	}
 
-	/** Prints the engine's scene, its child scenes and the HUD, entity by entity. */
+	/**
+	 * Prints the activity on top: for the game's, the engine's scene, its child scenes and the HUD, entity by
+	 * entity; then its views, and the dialog over it with its views.
+	 */
 	public void dump() {
-		Scene scene = activity.getEngine().getScene();
-		print("scene " + name(scene));
-		for (Scene child = scene; child != null; child = child.getChildScene()) {
-			if (child != scene) {
-				print("child scene " + name(child));
+		Activity screen = screen();
+		if (screen == activity) {
+			Scene scene = activity.getEngine().getScene();
+			print("scene " + name(scene));
+			for (Scene child = scene; child != null; child = child.getChildScene()) {
+				if (child != scene) {
+					print("child scene " + name(child));
+				}
+				dumpScene(child);
 			}
-			dumpScene(child);
+			Scene hud = activity.getEngine().getCamera().getHUD();
+			if (hud != null) {
+				print("hud " + name(hud) + (hud.isVisible() ? "" : " hidden"));
+				dumpScene(hud);
+			}
+		} else {
+			print("screen " + (screen == null ? "of another app: " + mScreens.get(mScreens.size() - 1).started.intent : name(screen)));
 		}
-		Scene hud = activity.getEngine().getCamera().getHUD();
-		if (hud != null) {
-			print("hud " + name(hud) + (hud.isVisible() ? "" : " hidden"));
-			dumpScene(hud);
+		if (screen != null) {
+			dumpViews((ViewGroup) screen.findViewById(android.R.id.content));
 		}
-		dumpViews((android.view.ViewGroup) activity.findViewById(android.R.id.content));
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			print("dialog " + name(dialog));
+			dumpViews((ViewGroup) dialog.getWindow().getDecorView());
+		}
 	}
 
-	/** The Android views over and beside the game's view (the banner, the more-games icon), in pixels. */
-	private void dumpViews(android.view.ViewGroup pGroup) {
+	/** The Android views (for the game's activity, those over and beside the game's view), in pixels. */
+	private void dumpViews(ViewGroup pGroup) {
 		for (int i = 0; i < pGroup.getChildCount(); i++) {
 			View view = pGroup.getChildAt(i);
-			if (view instanceof org.anddev.andengine.opengl.view.RenderSurfaceView) {
+			if (view instanceof RenderSurfaceView || view.getVisibility() == View.GONE) {
 				continue;
 			}
 			int[] location = new int[2];
 			view.getLocationInWindow(location);
-			print(String.format("view %s x=%d y=%d w=%d h=%d %s", name(view), location[0], location[1], view.getWidth(),
-					view.getHeight(), view.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
-			if (view instanceof android.view.ViewGroup) {
-				dumpViews((android.view.ViewGroup) view);
+			print(String.format("view %s%s x=%d y=%d w=%d h=%d %s%s", name(view), idName(view) == null ? "" : " id=" + idName(view),
+					location[0], location[1], view.getWidth(), view.getHeight(), view.getVisibility() == View.VISIBLE ? "visible" : "hidden",
+					view instanceof TextView ? " text=\"" + ((TextView) view).getText().toString().replace("\n", "\\n") + '"' : ""));
+			if (view instanceof ViewGroup) {
+				dumpViews((ViewGroup) view);
 			}
 		}
 	}

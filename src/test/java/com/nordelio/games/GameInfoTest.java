@@ -14,7 +14,6 @@ import com.nordelio.games.common.store.io.Utils;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 6: the game info and the installed-games record are kept; a damaged game info is repaired. */
@@ -28,23 +27,6 @@ public class GameInfoTest extends GameCase {
 		}
 	}
 
-	/** The statics as a new process has them. */
-	@Before
-	public void newProcess() {
-		CommonConst.GAME_MUSIC_ON = true;
-		CommonPortConst.isNoSDCard = false;
-	}
-
-	/** Stops this run and starts the game again, as a new process. */
-	private void restart() {
-		boolean mounted = game.storageMounted;
-		game.stop();
-		newProcess();
-		game = new GameDriver(null);
-		game.storageMounted = mounted;
-		game.start();
-	}
-
 	/** Music off, then a new start: the music stays off. */
 	private void musicOffKeptAcrossStarts() {
 		game.start();
@@ -52,7 +34,7 @@ public class GameInfoTest extends GameCase {
 		game.execute(new String[] { "tap", "60", "50" });
 		assertTrue(game.waitFor(() -> !CommonConst.GAME_MUSIC_ON));
 
-		restart();
+		game.restart();
 		assertTrue(game.toMainMenu());
 		assertFalse(CommonConst.GAME_MUSIC_ON);
 		assertEquals(1, game.activity.getMGameInfo().getMGameInfo().getMGameInfo().get_gameMusicOn());
@@ -80,7 +62,7 @@ public class GameInfoTest extends GameCase {
 		assertTrue(game.toMainMenu());
 		Utils.writeFile(TablePath.INFO_GAME_PATH, new String[0]);
 
-		restart();
+		game.restart();
 		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> game.activity.mMainMenuScene.getChildScene() instanceof F2FAlertDialog));
 		F2FAlertDialog dialog = (F2FAlertDialog) game.activity.mMainMenuScene.getChildScene();

@@ -33,8 +33,9 @@ public class MainMenuButtonsTest extends GameCase {
 		assertFalse("Back closed the panel only", activity.mMainMenuScene.hasChildScene());
 
 		game.execute(new String[] { "tap", "390", "50" });
-		assertTrue(game.waitFor(() -> game.started.stream().anyMatch(
-				intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(F2FCpaActivity.class.getName()))));
+		assertTrue(game.waitFor(() -> game.screen() instanceof F2FCpaActivity));
+		game.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.waitFor(() -> game.screen() == activity && activity.getEngine().getScene() == activity.mMainMenuScene));
 
 		game.execute(new String[] { "tap", "280", "50" });
 		assertTrue(game.waitFor(() -> activity.mState == F2FGameActivity.Status.MORE_GAME));

@@ -17,11 +17,11 @@ public class PauseResumeTest extends GameCase {
 		assertTrue(game.waitFor(this::musicPlaying));
 		Scene menu = game.activity.getEngine().getScene();
 
-		game.controller.pause();
+		game.execute("pause");
 		assertTrue(game.activity.getEngine().getScene() instanceof LoadingScene);
 		assertFalse(musicPlaying());
 
-		game.controller.resume();
+		game.execute("resume");
 		assertTrue(game.waitFor(() -> game.activity.getEngine().getScene() == menu));
 		assertTrue(musicPlaying());
 	}

@@ -40,13 +40,11 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 6's jobs, each through the game as a user starts it, against the company's server (stand-in): the
- * promotions, more games, push messages and the records kept. A new game start stands for a new process, so the
- * switches a start turns off are turned on again where a job needs them.
+ * promotions, more games, push messages and the records kept.
  */
 public class PromotionJobsTest extends GameCase {
 	private static final String SKATER_PAGE = "market://details?id=com.nordelio.games.skater";
@@ -65,9 +63,6 @@ public class PromotionJobsTest extends GameCase {
 
 	/** A start after the first, with no gifts over the main menu; the loading screen's promotion shows. */
 	private F2FGameActivity startWithLoadingPromotion() {
-		PortConst.enablePromotion = true;
-		PortConst.isTouchPormtion = true;
-		PortConst.enableNewPomotion = true;
 		F2FGameActivity activity = game.start();
 		CommonConst.IS_FIRST_PLAY_GAME = false;
 		assertTrue(game.waitFor(() -> scene() instanceof LoadingScene && PortConst.enablePromotion
@@ -84,6 +79,7 @@ public class PromotionJobsTest extends GameCase {
 		game.touch(MotionEvent.ACTION_DOWN, 400, 200);
 		game.touch(MotionEvent.ACTION_UP, 400, 200);
 		assertTrue(game.waitFor(() -> opened(SKATER_PAGE) && logged("insertPromotionLog", "fullpromtion"), 5000));
+		game.execute("return");
 		assertTrue(game.waitForMainMenu());
 	}
 
@@ -105,7 +101,6 @@ public class PromotionJobsTest extends GameCase {
 	@Test
 	public void aTapOnTheNewPromotionOpensItsGameInTheStore() {
 		PortConst.enablePromotion = false;
-		PortConst.enableNewPomotion = true;
 		F2FGameActivity activity = game.start();
 		CommonConst.IS_FIRST_PLAY_GAME = false;
 		assertTrue(game.waitFor(() -> activity.mState == F2FGameActivity.Status.PROMOTION
@@ -113,6 +108,7 @@ public class PromotionJobsTest extends GameCase {
 		game.tap((Shape) activity.mMainMenuScene.getChildScene().getLayer(1).getEntity(0));
 		assertTrue(game.waitFor(() -> opened("market://details?id=com.nordelio.games.racer")
 				&& game.server.calls("clickShowPromtionGame").size() > 0, 5000));
+		game.execute("return");
 		assertTrue(game.waitFor(() -> activity.mState == F2FGameActivity.Status.MAINMENU && !activity.mMainMenuScene.hasChildScene(), 10000));
 	}
 
@@ -142,7 +138,6 @@ public class PromotionJobsTest extends GameCase {
 
 	@Test
 	public void theMoreGamesIconShowsOnTheMainMenuAndOpensThePromotedGame() {
-		PortConst.enablePromotion = true;
 		game.start();
 		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> moreGameIcon() != null && moreGameIcon().getVisibility() == View.VISIBLE, 10000));
@@ -156,23 +151,19 @@ public class PromotionJobsTest extends GameCase {
 		skater.packageName = "com.nordelio.games.skater";
 		skater.versionName = "1.0.0102";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(skater);
-		PortConst.enablePromotion = true;
 		game.start();
 		assertTrue(game.toMainMenu());
 		assertTrue(game.waitFor(() -> moreGameIcon() != null && moreGameIcon().getVisibility() == View.VISIBLE, 10000));
 		tapIcon();
-		assertTrue(game.waitFor(() -> game.started.stream().anyMatch(intent -> intent.getComponent() != null
-				&& intent.getComponent().getClassName().equals(PromtionUrlActivity.class.getName())), 5000));
-		Intent intent = game.started.get(game.started.size() - 1);
-		PromtionUrlActivity page = Robolectric.buildActivity(PromtionUrlActivity.class, intent).setup().get();
-		String url = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
+		assertTrue(game.waitFor(() -> game.screen() instanceof PromtionUrlActivity, 5000));
+		String url = shadowOf((WebView) ((ViewGroup) game.screen().findViewById(android.R.id.content)).getChildAt(0))
+				.getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:18080/f2fpromtionservice/PromtionOptServlet?type=moreGamePage"));
 		assertTrue(url, url.contains("installedGame=") && url.contains("skater"));
 	}
 
 	@Test
 	public void theMoreGamesScreenDownloadsAGameAndOffersToInstallIt() throws Exception {
-		PortConst.enableShowMoreGameIcon = true;
 		F2FGameActivity activity = game.start();
 		assertTrue(game.toMainMenu());
 		game.tap((Shape) activity.mMainMenuScene.getLayer(2).getEntity(3));
@@ -190,6 +181,7 @@ public class PromotionJobsTest extends GameCase {
 		assertTrue(install.getDataString().endsWith(TablePath.T_MORE_GAME_APK_USE_PATH + "com.nordelio.games.skater.apk"));
 		byte[] apk = Files.readAllBytes(Utils.getFile(TablePath.T_MORE_GAME_APK_USE_PATH + "com.nordelio.games.skater.apk").toPath());
 		assertTrue(java.util.Arrays.equals(Files.readAllBytes(new java.io.File(com.nordelio.games.server.CompanyServer.DATA, "apk/skater.apk").toPath()), apk));
+		game.execute("return");
 		game.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(game.waitFor(() -> scene() == activity.mMainMenuScene, 10000));
 	}

@@ -27,10 +27,9 @@ public class SilentModeTest extends GameCase {
 		assertTrue(game.waitFor(this::musicPlaying));
 
 		Scene menu = game.activity.getEngine().getScene();
-		game.controller.pause();
-		((AudioManager) game.activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(
-				AudioManager.RINGER_MODE_SILENT);
-		game.controller.resume();
+		game.execute("pause");
+		game.execute("ringer silent");
+		game.execute("resume");
 		assertTrue(game.waitFor(() -> game.activity.getEngine().getScene() == menu));
 		assertFalse(musicPlaying());
 		assertFalse(CommonConst.GAME_MUSIC_ON);

@@ -46,8 +46,9 @@ public class GameSceneTest extends GameCase {
 	public void theLevelScreensLeadToTheShopAndBackAndALevelChosenStartsTheRide() {
 		openLevelScreen();
 		tap(engineScene(), "Shop");
-		assertTrue(game.waitFor(() -> !game.started.isEmpty()
-				&& ShopActivity.class.getName().equals(game.started.get(game.started.size() - 1).getComponent().getClassName())));
+		assertTrue(game.waitFor(() -> game.screen() instanceof ShopActivity));
+		game.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.waitFor(() -> game.screen() == game.activity && engineScene() instanceof LevelScene));
 		tap(engineScene(), "Group 1");
 		assertTrue(game.waitFor(() -> engineScene() instanceof SubLevelScene));
 		assertEquals(14, lockedLevels());

@@ -1,15 +1,13 @@
 package com.nordelio.games.common.cpa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.TabActivity;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -22,42 +20,22 @@ import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.common.store.io.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowTabActivity;
 
 /**
  * Job 3: the offer wall from the main menu's button, with the tabs its configuration from the server enables;
  * its points become gold when it closes.
  */
-@Config(shadows = OfferWallTest.ShadowLayoutTabActivity.class)
 public class OfferWallTest extends GameCase {
-	/**
-	 * Robolectric's TabActivity shadow hands out a TabHost of its own, outside the content view; as
-	 * the platform does, this one gives the content view's @android:id/tabhost.
-	 */
-	@Implements(TabActivity.class)
-	public static class ShadowLayoutTabActivity extends ShadowTabActivity {
-		@RealObject
-		private TabActivity mActivity;
-
-		@Implementation
-		protected TabHost getTabHost() {
-			return mActivity.findViewById(android.R.id.tabhost);
-		}
-	}
-
 	private static int gold() {
 		return ((PersonalAccount) F2FGameActivity.getTableLoad().getmPersonalAccountTable().getPersonalAccountList()
 				.get(0)).getGolden_count();
 	}
 
-	private static String tab(TabHost pTabs, String pTag) {
-		return shadowOf(shadowOf(pTabs).getSpecByTag(pTag)).getContentAsIntent().getComponent().getClassName();
+	/** The activity of the tab the player picks. */
+	private static Class<?> tab(TabHost pTabs, int pIndex) {
+		pTabs.getTabWidget().getChildTabViewAt(pIndex).performClick();
+		return pTabs.getCurrentView().findViewById(R.id.button_offers).getContext().getClass();
 	}
 
 	@Test
@@ -75,21 +53,17 @@ public class OfferWallTest extends GameCase {
 		table.write(app);
 
 		game.execute(new String[] { "tap", "390", "50" });
-		assertTrue(game.waitFor(() -> game.started.get(game.started.size() - 1).getComponent().getClassName()
-				.equals(F2FCpaActivity.class.getName())));
-		Intent intent = game.started.get(game.started.size() - 1);
-		game.controller.pause();
-		F2FCpaActivity wall = Robolectric.buildActivity(F2FCpaActivity.class, intent).setup().get();
+		assertTrue(game.waitFor(() -> game.screen() instanceof F2FCpaActivity));
+		F2FCpaActivity wall = (F2FCpaActivity) game.screen();
 		TabHost tabs = wall.getTabHost();
-		assertEquals(F2FUUPointActivity.class.getName(), tab(tabs, "tab1"));
-		assertEquals(F2FTapjoyPointActivity.class.getName(), tab(tabs, "tab2"));
-		assertNull(shadowOf(tabs).getSpecByTag("tab3"));
+		assertEquals(2, tabs.getTabWidget().getTabCount());
+		assertEquals(F2FTapjoyPointActivity.class, tab(tabs, 1));
+		assertEquals(F2FUUPointActivity.class, tab(tabs, 0));
 		TextView points = wall.findViewById(R.id.cpa_totalpoint);
 		assertTrue(game.waitFor(() -> points.getText().toString().equals("Your points: 30")));
 
-		wall.finish();
-		assertEquals(30, CommonConst.GAME_GOLD_4_CPA);
-		game.controller.resume();
+		game.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.waitFor(() -> game.screen() == game.activity));
 		assertEquals(gold + 30, gold());
 		assertEquals(0, CommonConst.GAME_GOLD_4_CPA);
 	}

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
-import com.kidsgamestudio.games.motobike.lite.R;
 import com.nordelio.games.GameCase;
-import com.nordelio.games.GameDriver;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.scene.GameScene;
@@ -18,7 +14,6 @@ import com.nordelio.games.scene.GameScene;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 1: a run with a top score asks for the name (an empty one is refused); the score enters the local
@@ -46,24 +41,19 @@ public class HighScoreTest extends GameCase {
 
 		GameScene run = game.toLevelOne();
 		game.touch(MotionEvent.ACTION_DOWN, 400, 300);
-		assertTrue(game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(game.waitFor(() -> game.dialog() != null));
 		game.touch(MotionEvent.ACTION_UP, 400, 300);
 		int score = run.mScore;
-
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		game.idle(200);
+		game.execute("click OK");
 		assertFalse("an empty name is refused", CommonConst.enterPlayerNameOver);
-		((EditText) dialog.findViewById(R.id.username_edit)).setText("Ann");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		game.execute("type Ann");
+		game.execute("click OK");
 		assertTrue(game.waitFor(() -> has(local().mHighScores, 1, "Ann")));
 		assertEquals(score, local().mHighScores.get(1).mScore);
 		assertTrue("the server's answer holds it", game.waitFor(() -> game.activity.mHighScoreGlobalLists.get(0).mHighScores
 				.stream().anyMatch(top -> top.mName.equals("Ann") && top.mScore == score)));
 
-		game.stop();
-		game = new GameDriver(null);
-		F2FGameActivity restarted = game.start();
+		F2FGameActivity restarted = game.restart();
 		assertTrue(game.waitFor(() -> !restarted.mHighScoreLocalLists.isEmpty() && has(local().mHighScores, 1, "Ann")));
 	}
 }

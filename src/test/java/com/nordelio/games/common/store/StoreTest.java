@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.adview.AdViewLayout;
 import com.kidsgamestudio.games.motobike.lite.R;
+import com.nordelio.games.GameCase;
 import com.nordelio.games.GameDriver;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.F2FMailSender;
@@ -39,35 +41,11 @@ import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The store's jobs, played through the game as a user starts it. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreTest {
-	private GameDriver game;
-
-	@After
-	public void stopGame() {
-		if (game != null) {
-			game.stop();
-		}
-		// what a new process starts with
-		CommonConst.ENABLE_SHOW_ADVIEW = false;
-		CommonConst.FOREVER_CLEAR_ADS_DEFAUT = CommonConst.ADS_DEFAUT_VALUE;
-		CommonConst.DIALY_CLEAR_ADS_DEFAUT = CommonConst.ADS_DEFAUT_VALUE;
-		CommonConst.LAST_F2FDIALOG_TYPE = -1;
-		CommonConst.FROM_GAMESCENE_TO_SHOP = false;
-		CommonConst.errorList.clear();
-		CommonConst.errorLevel = CommonConst.ERROR_LEVEL.CORRECT;
-	}
-
+public class StoreTest extends GameCase {
 	@Test
 	public void theFirstStartGivesTheGiftsAndALaterDayTheDailyGold() throws Exception {
 		startGame();
@@ -80,8 +58,7 @@ public class StoreTest {
 		// the next start is on a later day
 		account().setLogin_day(20000101);
 		tables().getmPersonalAccountTable().write();
-		game.stop();
-		startGame();
+		restartGame();
 		F2FAlertDialog dialog = dialog();
 		assertEquals(1, dialog.typeID);
 		assertTrue(dialog.msgContent.contains("5 gold"));
@@ -91,32 +68,29 @@ public class StoreTest {
 	@Test
 	public void theShopSellsForGoldOrFingerMoneyAndSaysWhyNot() throws Exception {
 		startGame();
-		ActivityController<ShopActivity> shop = openShop();
-		assertEquals("Gold: 10", text(shop.get(), R.id.shop_gold_point));
-		assertEquals("Finger coins: 5", text(shop.get(), R.id.shop_finger_point));
-		ListView list = shop.get().findViewById(R.id.shop_list);
+		ShopActivity shop = openShop();
+		assertEquals("Gold: 10", text(shop, R.id.shop_gold_point));
+		assertEquals("Finger coins: 5", text(shop, R.id.shop_finger_point));
+		ListView list = shop.findViewById(R.id.shop_list);
 		assertEquals(4, list.getCount());
 		assertEquals("Time delayer: 2 gold or 1 finger coins", list.getItemAtPosition(0));
 
-		click(purchase(shop, 0), R.id.purchase_button_getitem_finger);
-		assertEquals("Purchase successful!", lastMessage());
-		PurchaseActivity oneDay = purchase(shop, 2).get();
-		click(oneDay, R.id.purchase_button_getitem_gold);
-		assertEquals("Purchase successful!", lastMessage());
-		click(oneDay, R.id.purchase_button_getitem_gold);
-		assertEquals("You have reached today's limit for this item.", lastMessage());
-		PurchaseActivity noAds = purchase(shop, 3).get();
-		click(noAds, R.id.purchase_button_getitem_gold);
-		assertEquals("You don't have enough gold for this item.", lastMessage());
+		purchase(0);
+		buy("purchase_button_getitem_finger", "Purchase successful!");
+		back(ShopActivity.class);
+		purchase(2);
+		buy(GOLD, "Purchase successful!");
+		buy(GOLD, "You have reached today's limit for this item.");
+		back(ShopActivity.class);
+		purchase(3);
+		buy(GOLD, "You don't have enough gold for this item.");
 		account().setGolden_count(105);
-		click(noAds, R.id.purchase_button_getitem_gold);
-		assertEquals("Purchase successful!", lastMessage());
-		click(noAds, R.id.purchase_button_getitem_gold);
-		assertEquals("Not enough of this item is left in the store.", lastMessage());
+		buy(GOLD, "Purchase successful!");
+		buy(GOLD, "Not enough of this item is left in the store.");
 
-		shop.pause().resume();
-		assertEquals("Gold: 55", text(shop.get(), R.id.shop_gold_point));
-		assertEquals("Finger coins: 4", text(shop.get(), R.id.shop_finger_point));
+		back(ShopActivity.class);
+		assertEquals("Gold: 55", text(shop, R.id.shop_gold_point));
+		assertEquals("Finger coins: 4", text(shop, R.id.shop_finger_point));
 		assertEquals("store0001|product0003|998|1|20000101|20991231|1|" + today() + "|1",
 				Utils.readFile(TablePath.T_STORE_PATH)[2]);
 		PersonalAccountTable accounts = new PersonalAccountTable();
@@ -127,8 +101,8 @@ public class StoreTest {
 		props.load();
 		assertEquals(2, props.getPersonalPannierList().get(0).getProduct_count());
 
-		shop.get().onBackPressed();
-		assertTrue(shop.get().isFinishing());
+		back(F2FGameActivity.class);
+		assertTrue(shop.isFinishing());
 	}
 
 	@Test
@@ -146,25 +120,30 @@ public class StoreTest {
 
 		// with none left, the run offers the shop
 		game.onUpdateThread(() -> game.activity.showMsgDialog(10));
-		ActivityController<ShopActivity> shop = openShop(() -> tap(dialog(), "Shop"));
+		openShop(() -> tap(dialog(), "Shop"));
 		assertEquals(10, CommonConst.LAST_F2FDIALOG_TYPE);
 		assertTrue(CommonConst.FROM_GAMESCENE_TO_SHOP);
-		click(purchase(shop, 0), R.id.purchase_button_getitem_gold);
+		purchase(0);
+		buy(GOLD, "Purchase successful!");
 		assertEquals(1, tables().getPropEnable(delayer[0], delayer[1]));
 	}
 
 	@Test
 	public void noAdsForADayOrForEverHideTheBannerAlsoAfterARestart() throws Exception {
 		startGame();
-		ActivityController<ShopActivity> shop = openShop();
-		click(purchase(shop, 2), R.id.purchase_button_getitem_gold);
-		game.controller.resume();
+		openShop();
+		purchase(2);
+		buy(GOLD, "Purchase successful!");
+		back(ShopActivity.class);
+		back(F2FGameActivity.class);
 		assertTrue(CommonConst.ENABLE_SHOW_ADVIEW);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, renderView().getLayoutParams().height);
 
-		shop = openShop();
-		click(purchase(shop, 3), R.id.purchase_button_getitem_finger);
-		game.controller.resume();
+		openShop();
+		purchase(3);
+		buy("purchase_button_getitem_finger", "Purchase successful!");
+		back(ShopActivity.class);
+		back(F2FGameActivity.class);
 		// back to the main menu, then Back and Yes in the exit dialog
 		game.onUpdateThread(() -> game.activity.setStatus(F2FGameActivity.Status.MAINMENU));
 		assertTrue(game.waitForMainMenu());
@@ -173,24 +152,25 @@ public class StoreTest {
 		game.execute(new String[] { "tap", "225", "403" });
 		assertTrue(game.activity.isFinishing());
 
-		stopGame();
-		startGame();
+		restartGame();
 		assertTrue(game.waitFor(() -> CommonConst.ENABLE_SHOW_ADVIEW, 5000));
 		assertTrue(game.waitFor(() -> renderView().getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT, 5000));
 		// the company's server may ask for the banner
 		game.activity.setAdviewShow(true);
-		assertNotEquals(View.VISIBLE, banner().getVisibility());
+		assertNotEquals(View.VISIBLE, find(AdViewLayout.class).getVisibility());
 	}
 
 	@Test
 	public void getMoreOpensTheOfferWallWhichGivesNoPoints() {
 		startGame();
-		ActivityController<PurchaseActivity> purchase = purchase(openShop(), 0);
-		click(purchase.get(), R.id.shop_button_getmore);
+		openShop();
+		PurchaseActivity purchase = purchase(0);
+		game.execute("click Get more");
 		assertEquals(1, ShadowLog.getLogsForTag("SuperRewards").size());
-		purchase.pause().resume();
-		assertEquals("5", text(purchase.get(), R.id.shop_finger_point));
-		assertEquals("10", text(purchase.get(), R.id.shop_gold_point));
+		game.execute("pause");
+		game.execute("resume");
+		assertEquals("5", text(purchase, R.id.shop_finger_point));
+		assertEquals("10", text(purchase, R.id.shop_gold_point));
 	}
 
 	@Test
@@ -200,14 +180,15 @@ public class StoreTest {
 		tap(dialog(), "Share");
 		Intent mail = lastStarted(Intent.ACTION_CHOOSER);
 		assertEquals("message/rfc822", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-		shadowOf(game.activity).receiveResult(mail, Activity.RESULT_OK, null);
+		game.execute("return");
 		assertEquals(10 + CommonConst.PASS_LEVEL_GOLD_NUMBER, account().getGolden_count());
 		assertEquals(5, dialog().typeID);
 
 		// the exit dialog's mail
 		int invited = CommonConst.INVITE_FRIEND_NUM;
 		F2FMailSender.setMail(game.activity, F2FMailSender.SEND_IN_MAINMENU);
-		shadowOf(game.activity).receiveResult(lastStarted(Intent.ACTION_CHOOSER), Activity.RESULT_OK, null);
+		lastStarted(Intent.ACTION_CHOOSER);
+		game.execute("return");
 		assertEquals(10 + CommonConst.PASS_LEVEL_GOLD_NUMBER + CommonConst.INVITE_FRIEND_GOLD_NUMBER,
 				account().getGolden_count());
 		assertEquals(invited + 1, CommonConst.INVITE_FRIEND_NUM);
@@ -219,9 +200,7 @@ public class StoreTest {
 		String[] rows = Utils.readFile(TablePath.T_STORE_PATH);
 		rows[1] = "store0001|product0002|many";
 		Utils.writeFile(TablePath.T_STORE_PATH, rows);
-		game.stop();
-
-		startGame();
+		restartGame();
 		F2FAlertDialog dialog = dialog();
 		assertEquals(14, dialog.typeID);
 		tap(dialog, "Yes");
@@ -244,8 +223,13 @@ public class StoreTest {
 	}
 
 	private void startGame() {
-		game = new GameDriver(null);
 		game.start();
+		assertTrue(game.waitForMainMenu());
+		game.started.clear();
+	}
+
+	private void restartGame() {
+		game.restart();
 		assertTrue(game.waitForMainMenu());
 		game.started.clear();
 	}
@@ -273,77 +257,62 @@ public class StoreTest {
 	}
 
 	/** The shop as the level screen opens it. */
-	private ActivityController<ShopActivity> openShop() {
+	private ShopActivity openShop() {
 		return openShop(() -> game.onUpdateThread(() -> game.activity.setStatus(F2FGameActivity.Status.SHOP)));
 	}
 
-	/** Runs the tap that opens the shop, leaves the game for it and opens it. */
-	private ActivityController<ShopActivity> openShop(Runnable pTap) {
+	/** Runs the tap that opens the shop; the shop, once it shows. */
+	private ShopActivity openShop(Runnable pTap) {
 		pTap.run();
-		Intent intent = lastStarted(ShopActivity.class.getName());
-		game.controller.pause();
-		return Robolectric.buildActivity(ShopActivity.class, intent).setup();
+		lastStarted(ShopActivity.class.getName());
+		return (ShopActivity) game.screen();
 	}
 
-	/** Taps the shop's product and opens the purchase screen it starts. */
-	private ActivityController<PurchaseActivity> purchase(ActivityController<ShopActivity> pShop, int pPosition) {
-		ListView list = pShop.get().findViewById(R.id.shop_list);
-		list.performItemClick(null, pPosition, pPosition);
-		return Robolectric.buildActivity(PurchaseActivity.class, lastStarted(PurchaseActivity.class.getName())).setup();
+	/** Clicks the shop's product; the purchase screen it opens. */
+	private PurchaseActivity purchase(int pPosition) {
+		game.execute("click " + ((ListView) game.screen().findViewById(R.id.shop_list)).getItemAtPosition(pPosition));
+		lastStarted(PurchaseActivity.class.getName());
+		return (PurchaseActivity) game.screen();
+	}
+
+	/** Clicks the purchase button and reads the answer, then closes it. */
+	private void buy(String pButton, String pAnswer) {
+		game.execute("click " + pButton);
+		assertEquals(pAnswer, shadowOf((AlertDialog) game.dialog()).getMessage().toString());
+		game.execute("key BACK");
+	}
+
+	/** Back, to the screen of pScreen. */
+	private void back(Class<?> pScreen) {
+		game.execute("key BACK");
+		assertTrue(game.waitFor(() -> pScreen.isInstance(game.screen()), 5000));
 	}
 
 	/** The activity started next, once it is the one expected (a class name or an action). */
 	private Intent lastStarted(String pActivity) {
 		assertTrue(game.waitFor(() -> !game.started.isEmpty(), 5000));
 		Intent intent = game.started.remove(0);
-		assertEquals(pActivity, name(intent));
+		assertEquals(pActivity, intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
 		return intent;
-	}
-
-	private static String name(Intent pIntent) {
-		return pIntent.getComponent() != null ? pIntent.getComponent().getClassName() : pIntent.getAction();
-	}
-
-	private static void click(ActivityController<PurchaseActivity> pPurchase, int pButton) {
-		click(pPurchase.get(), pButton);
-	}
-
-	private static void click(Activity pActivity, int pButton) {
-		pActivity.findViewById(pButton).performClick();
 	}
 
 	private static String text(Activity pActivity, int pView) {
 		return ((TextView) pActivity.findViewById(pView)).getText().toString();
 	}
 
-	private static String lastMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	private View renderView() {
-		return find(game.activity.findViewById(android.R.id.content), RenderSurfaceView.class);
+		return find(RenderSurfaceView.class);
 	}
 
-	private View banner() {
-		return find(game.activity.findViewById(android.R.id.content), AdViewLayout.class);
-	}
-
-	private static View find(View pView, Class<?> pType) {
-		if (pType.isInstance(pView)) {
-			return pView;
-		}
-		for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
-			View found = find(((ViewGroup) pView).getChildAt(i), pType);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	private View find(Class<?> pType) {
+		return GameDriver.find(game.activity.findViewById(android.R.id.content), pType::isInstance);
 	}
 
 	private static int today() {
 		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
 	}
+
+	private static final String GOLD = "purchase_button_getitem_gold";
 
 	private static TableLoad tables() {
 		return F2FGameActivity.getTableLoad();

@@ -43,6 +43,8 @@ public class ShareTest extends GameCase {
 		Intent send = game.started.get(game.started.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.parse("file:///sdcard/f2fgames/share/share.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		game.execute("return");
+		assertTrue(game.waitFor(() -> scene().getChildScene() == share));
 
 		game.tap(share.mSpriteShareClose);
 		assertTrue(game.waitFor(() -> dialogSays("Game over! Score: 0\n")));
