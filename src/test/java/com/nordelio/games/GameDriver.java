@@ -559,7 +559,7 @@ public class GameDriver {
 	}
 
 	/** The controller of the activity on top: the top screen's, or the game's; null while another app's is up. */
-	public ActivityController<? extends Activity> topController() {
+	private ActivityController<? extends Activity> topController() {
 		return mScreens.isEmpty() ? controller : mScreens.get(mScreens.size() - 1).controller;
 	}
 
@@ -593,7 +593,7 @@ public class GameDriver {
 	}
 
 	/** Clicks the view of the dialog, or else of the activity on top, that shows pText or whose id name it is. */
-	public void click(String pText) {
+	private void click(String pText) {
 		View view = find(window(), shown -> shown.isShown() && (pText.equals(idName(shown))
 				|| shown instanceof TextView && pText.equals(((TextView) shown).getText().toString())), pText);
 		if (view.getParent() instanceof AdapterView) {
