@@ -33,7 +33,9 @@ import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.res.PortConst;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.scene.Scene;
@@ -41,6 +43,7 @@ import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Issue 6's jobs, each through the game as a user starts it, against the company's server (stand-in): the
@@ -222,10 +225,17 @@ public class PromotionJobsTest extends GameCase {
 
 	@Test
 	public void aPushMessageBecomesANotificationThatOpensItsGamesPageOrItsActivity() throws Exception {
+		String server = "http://127.0.0.1:18080/f2fpromtionservice/";
+		Utils.writeFile("/f2fgames/debug.txt", new String[] { "http://127.0.0.1:1/", "http://127.0.0.1:1/" });
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "debug.txt").toPath(), Arrays.asList(server, server));
 		F2FGameActivity activity = game.start();
 		assertTrue("the message for China is left out", game.waitFor(() -> game.notifications.size() == 2, 30000));
 		game.idle(500);
 		assertEquals(2, game.notifications.size());
+		assertEquals("the debug file is read from the game's own folder only", server, CommonConst.F2F_MSGIINFO_PATH[0]);
+		ServiceMsgInfoTable shown = new ServiceMsgInfoTable(activity);
+		shown.load(activity);
+		assertEquals("details", shown.serviceInfo.get("m1001").extraKey);
 		int fisher = "Fisher is out".equals(game.notifications.get(0).extras.getString(Notification.EXTRA_TITLE)) ? 1 : 2;
 		game.openNotification(fisher);
 		assertTrue(game.waitFor(() -> opened("market://details?id=com.nordelio.games.fisher") && logged("insertPromotionLog", "pushgame"), 5000));
@@ -238,6 +248,11 @@ public class PromotionJobsTest extends GameCase {
 		DownloadInfoTable downloads = new DownloadInfoTable(activity);
 		downloads.load(activity);
 		assertEquals("fisher", downloads.serviceInfo.get("m1001").gameKey);
+
+		Utils.writeFile(TablePath.T_SERVICE_MSG_INFO_PATH, new String[] { "m1001|02" });
+		game.openNotification(fisher);
+		assertTrue("a message that cannot be read is reported", ShadowLog.getLogsForTag("FlurryAgent").stream()
+				.anyMatch(log -> log.msg.startsWith("event Service_Exception")));
 	}
 
 	@Test

@@ -57,7 +57,8 @@ public class GameInstallationInfo{
 		}
 
 
-		// A failed first-install write or load is only logged, and the package check still runs.
+		// A failed first-install write is only logged, and the package check still runs; a failed
+		// load skips the check, so the stored records are not overwritten by a partial list.
 		if(isfristinstall){
 			try {
 				rectGameInfo(pContext);
@@ -69,6 +70,7 @@ public class GameInstallationInfo{
 				load(pContext);
 			} catch (Exception e) {
 				Log.e("f2f_GameInstallationInfo_load_error", e.toString());
+				return;
 			}
 		}
 		

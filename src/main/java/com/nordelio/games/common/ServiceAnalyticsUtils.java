@@ -148,31 +148,35 @@ public class ServiceAnalyticsUtils extends GoogleAnalyticsUtils
 
     public static void setExceptionApkAnalytics(Context pContext,String pErrDetail,String pChanelId)
     {
-    	String.format(EXCEPTION_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pChanelId,pErrDetail);
+    	String msgDetail = String.format(EXCEPTION_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pChanelId,pErrDetail);
+    	setSericeTricker(pContext,getEventName(ANALYTICS_TYPE.EXCEPTION),msgDetail);
     }
     
     //for promotion exception
     public static void setPromotionExceptionApkAnalytics(Context pContext,String pErrDetail,String pChanelId)
     {
-    	String.format(EXCEPTION_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pChanelId,pErrDetail);
+    	String msgDetail = String.format(EXCEPTION_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pChanelId,pErrDetail);
+    	setSericeTricker(pContext,getEventName(ANALYTICS_TYPE.PROMOTION_EXCEPTION),msgDetail);
     }
     
     public static void setF2FErrorApkAnalytics(Context pContext,ANALYTICS_TYPE pType,String pPushGame,String pMsgId,String pChanelId,String pErrDetail)
     {
+    	String msgDetail = "";
     	switch(pType)
     	{
 	    	case INVLALID_DOWNLOAD:
-	    		String.format(DOWNLOAD_APK_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pPushGame,pMsgId,pChanelId);
+	    		msgDetail = String.format(DOWNLOAD_APK_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pPushGame,pMsgId,pChanelId);
 	    		break;
 	    	case INVLALID_INSTALL:
-	    		String.format(INSTALL_APK_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pPushGame,pMsgId,pChanelId);
+	    		msgDetail = String.format(INSTALL_APK_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pPushGame,pMsgId,pChanelId);
 	    		break;
 	    	case ERROR:
-	    		String.format(ERROR_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pMsgId,pChanelId,pErrDetail);
+	    		msgDetail = String.format(ERROR_FORMAT,CommonConst.CUSTOMER_UUID,Const.F2F_GAME_NAME,pMsgId,pChanelId,pErrDetail);
 	    		break;
 	    	default:
 	    		break;
     	}
+    	setSericeTricker(pContext,getEventName(pType),msgDetail);
     }
     
     /**

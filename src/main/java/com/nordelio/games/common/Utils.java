@@ -147,7 +147,7 @@ public class Utils {
                     outStr += "\n";
                 }
 
-                if ((nStrWidth % pLineWidth) != 0) {
+                if (temp < pStrLen) {
                     // 将剩下的字符做换行处理剩下的就是最后一行
                     outStr += pInput.substring(temp, (pStrLen)) + "\n";
                 }
@@ -171,7 +171,7 @@ public class Utils {
             return nHight;
         }
 
-        nHight = pInputStr.split("\n").length - 1;
+        nHight = pInputStr.split("\n").length;
         if (nHight > 0)
             nHight = (nHight * font.getLineHeight());
 
@@ -223,7 +223,8 @@ public class Utils {
         }
 
         if (!pIsAddFixLegth) {
-            for (int i = 0; i <= pLength - retValue.length(); i++) {
+            int length = retValue.length();
+            for (int i = 0; i <= pLength - length; i++) {
                 retValue = " " + retValue;
             }
         } else {
@@ -538,7 +539,8 @@ public class Utils {
                 enventName = "Fail";
                 break;
             case 0:// 重新开始
-                enventName = "/" + "Replay" + "/";
+                buffer.append("/" + "replay" + "/");
+                enventName = "Replay";
                 break;
             default:
                 break;
@@ -738,7 +740,8 @@ public class Utils {
     public static boolean checkGameInstall(Context pContext, String pageName, List<PackageInfo> packsList,
             String pVersionId) {
         try {
-            pVersionId = pVersionId.replace(".", "");
+            if (pVersionId != null)
+                pVersionId = pVersionId.replace(".", "");
             if (packsList == null || packsList.size() <= 0) {
                 return false;
             }
@@ -865,7 +868,14 @@ public class Utils {
         share.putExtra(Intent.EXTRA_TEXT, pTextContext + "\n" + pLinkUrl);
 
         if (null != pScreenPicData) {
-            share.putExtra(Intent.EXTRA_STREAM, pScreenPicData);
+            String filePath = TablePath.T_SHARE_PATH + TablePath.T_SHARE_FILE_NAME;
+            try {
+                com.nordelio.games.common.store.io.Utils.createDir(TablePath.T_SHARE_PATH);
+                java.nio.file.Files.write(com.nordelio.games.common.store.io.Utils.getFile(filePath).toPath(), pScreenPicData);
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard" + filePath));
+            } catch (Exception e) {
+                Log.e("shareGame", e.toString());
+            }
         }
 
         pContext.startActivity(Intent.createChooser(share, "share"));
@@ -905,8 +915,11 @@ public class Utils {
 
                 File file = new File(Environment.getExternalStorageDirectory(), filePath);
                 OutputStream outputStream = new FileOutputStream(file, false);
-                fos.writeTo(outputStream);
-                StreamUtils.closeStream(outputStream);
+                try {
+                    fos.writeTo(outputStream);
+                } finally {
+                    StreamUtils.closeStream(outputStream);
+                }
                 StreamUtils.closeStream(fos);
             }
         } catch (Exception e) {
@@ -1060,7 +1073,7 @@ public class Utils {
         String country = ((TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 
         if (country.equals("")) {
-            country = Locale.getDefault().getLanguage();
+            country = Locale.getDefault().getCountry().toLowerCase();
         }
 
         return country;
@@ -1510,13 +1523,14 @@ public class Utils {
 
     /**
      * 检查是否存在调试文件，存在则替换服务器地址
+     * (the file lies in the app's own files folder, where no other app writes)
      * 
      * @return 始终返回false
      * */
-    public static boolean setServersUrlPath() {
+    public static boolean setServersUrlPath(Context pContext) {
         ArrayList<String> serversUrl = null;
         try {
-            serversUrl = readDebugFile(TablePath.T_DEUBG_FILE);
+            serversUrl = readDebugFile(new File(pContext.getFilesDir(), TablePath.T_DEUBG_FILE).getPath());
             if (serversUrl == null || serversUrl.size() != 2)
                 return false;
 
@@ -1534,7 +1548,7 @@ public class Utils {
      * */
     public static ArrayList<String> readDebugFile(String pFilePath) throws Exception {
         ArrayList<String> dataValue = null;
-        File file = new File(Environment.getExternalStorageDirectory(), pFilePath);
+        File file = new File(pFilePath);
         if (!file.exists())
             return null;
 
@@ -1677,10 +1691,13 @@ public class Utils {
                                     "5.0", android.os.Build.VERSION.RELEASE, Locale.getDefault().getCountry()
                                             .toLowerCase(), Locale.getDefault().getLanguage().toLowerCase(),
                                     android.os.Build.MODEL, android.os.Build.ID));
-                    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+                    DefaultHttpClient httpClient = new DefaultHttpClient();
+                    HttpResponse httpResponse = httpClient.execute(httpRequest);
 
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     }
+                    EntityUtils.consume(httpResponse.getEntity());
+                    httpClient.getConnectionManager().shutdown();
                 } catch (ClientProtocolException e) {
                     Log.e("sendRequestInstallServer_URL_ClientProtocol", pRequstUrl + "Request Error");
                 } catch (IOException e) {
@@ -1764,7 +1781,7 @@ public class Utils {
         Matcher m = p.matcher(strTarget);
 
         if (m.find()) {
-            return strTarget.replaceAll(strFrom, strTo);
+            return m.replaceAll(strTo);
         } else {
             return strTarget;
         }
@@ -1809,7 +1826,7 @@ public class Utils {
                 + "PromtionOptServlet?type=insertPromotionLog&fromType=%s&fromGame=%s&chanelId=%s&userId=%s&linkUrl=%s";
 
         reuqustUrl = String.format(reuqustUrl, pType, Const.GAME_PACKAGE_NAME, Const.F2F_CHANNEL_VERSION,
-                CommonConst.CUSTOMER_UUID, pMsgInfo);
+                CommonConst.CUSTOMER_UUID, Uri.encode(pMsgInfo));
 
         sendRequestServer(pContext, reuqustUrl);
     }

@@ -24,7 +24,7 @@ public class F2FStartService {
 	 * @param pEnableStartService
 	 */
 	public void startService(final Context pContext, final boolean pEnableStartService) {
-		Utils.setServersUrlPath();
+		Utils.setServersUrlPath(pContext);
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public class F2FStartService {
 	 * @param pEnableStartService
 	 */
 	public void start2Service(final Context pContext, final boolean pEnableStartService) {
-		Utils.setServersUrlPath();
+		Utils.setServersUrlPath(pContext);
 		if (pEnableStartService) {
 			final ActivityManager mActivityManager = (ActivityManager) pContext.getSystemService(Context.ACTIVITY_SERVICE);
     		// The running-service list is read once here on the calling thread, so the background

@@ -106,7 +106,7 @@ public class MsgInfoEntity implements Serializable {
 	public String getExtraInfoKey() {
 		String retValue = "";
 		if (mExtraInfo != null && mExtraInfo.size() != 0) {
-			retValue = mExtraInfo.get(0).mExtraValue;
+			retValue = mExtraInfo.get(0).mExtraName;
 		}
 		return retValue;
 	} 
@@ -153,9 +153,9 @@ public class MsgInfoEntity implements Serializable {
 				String dateTime = mPushTime + "00";
 				Date date = timeformat.parse(dateTime);
 				
-				// The raw offset excludes daylight saving. With an offset of +9h, a push time of
-				// 12:00 yields mHour 21 and can move the date to the next day.
-				Long time = date.getTime()+TimeZone.getDefault().getRawOffset();
+				// The zone's offset at that time, daylight saving included. With an offset of +9h, a
+				// push time of 12:00 yields mHour 21 and can move the date to the next day.
+				Long time = date.getTime()+TimeZone.getDefault().getOffset(date.getTime());
 				Date d2 = new Date(time);
 				
 				// Only the yyyyMMdd part of the shifted time is checked against the date range.

@@ -122,7 +122,7 @@ public class ScreenCaptureEntity extends Entity{
         int iw = w;
         int iy = 0;
         // GL rows start at the bottom of the screen, so reading starts at row 0 and covers y + h
-        // rows, e.g. y=10, h=100 reads 110 rows.
+        // rows, e.g. y=10, h=100 reads 110 rows, of which the last h are the captured area.
         int readHeight = y + h;
         
         Bitmap bt = null;
@@ -137,7 +137,7 @@ public class ScreenCaptureEntity extends Entity{
         { 
             for (int j = 0; j < w; j++)
             { 
-                int pix = b[i * w + j];
+                int pix = b[(i + y) * w + j];
                 // Swaps the red and blue bytes. On little-endian devices GL's RGBA bytes read as
                 // ABGR ints, e.g. 0xFF0000FF becomes 0xFF0000FF→0xFFFF0000 (opaque red).
                 int pb = (pix>>16)&0xff; 
@@ -212,6 +212,7 @@ public class ScreenCaptureEntity extends Entity{
             }
         } catch (final Exception e) {
         	Debug.e("Error read the Bitmap data.", e);
+        	mFilePath = "";
         } finally {
             if(fos != null) {
             	StreamUtils.closeStream(fos);

@@ -43,7 +43,8 @@ public class TablePath {
 	public static final String T_SERVICE_USE_PATH = ROOT_PATH + "/service/";
 	public static final String T_SHARE_PATH = ROOT_PATH + "/share/";
 	public static final String T_SHARE_FILE_NAME = "share.png";
-	public static final String T_DEUBG_FILE = ROOT_PATH + "/debug.txt";
+	/** The debug file that replaces the server addresses (Utils.setServersUrlPath), in the app's own files folder. */
+	public static final String T_DEUBG_FILE = "debug.txt";
 
 	/**
 	 * Creates the game's folders; without a mounted external storage the tables fall back to
