@@ -54,8 +54,8 @@ public class MotoTutorial {
 			helpText.add(tempText);
 			
 			// The backing box starts 5 scaled units left of and above the text and is 10 units
-			// wider. Its height equals the text height.
-			Rectangle tmpRect = new Rectangle(value_x-5*CommonConst.RALE_SAMALL_VALUE,value_y-5*CommonConst.RALE_SAMALL_VALUE,tempText.getWidth()+10*CommonConst.RALE_SAMALL_VALUE,tempText.getHeight());
+			// wider and taller.
+			Rectangle tmpRect = new Rectangle(value_x-5*CommonConst.RALE_SAMALL_VALUE,value_y-5*CommonConst.RALE_SAMALL_VALUE,tempText.getWidth()+10*CommonConst.RALE_SAMALL_VALUE,tempText.getHeight()+10*CommonConst.RALE_SAMALL_VALUE);
 			tmpRect.setColor(0.80392157f,0.89019608f,0.68235294f,0.45f);
 			tmpRect.setVisible(false);
 			helpRect.add(tmpRect);

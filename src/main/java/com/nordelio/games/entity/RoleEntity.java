@@ -122,10 +122,10 @@ public class RoleEntity {
 		mRate = pRate;
 		mTagetRate = pRate;
 		/** 加速度随跳跃而变大 */
-		float tempAccelerationValue = pAccelerationValue > maxAccelerationValue ? maxAccelerationValue : maxAccelerationValue;
+		float tempAccelerationValue = pAccelerationValue > maxAccelerationValue ? maxAccelerationValue : pAccelerationValue;
 		mAccelerationValue = tempAccelerationValue * 2.5f;
  
-		float tempMaxSpeed = pMaxSpeed > mMaxSpeedValue ? mMaxSpeedValue : mMaxSpeedValue;
+		float tempMaxSpeed = pMaxSpeed > mMaxSpeedValue ? mMaxSpeedValue : pMaxSpeed;
 		mMaxSpeed = tempMaxSpeed * 3.75f;
 		mForceValue = pForceValue * 1.55f;
 		mLayerIndex = pLayerIndex;
@@ -336,6 +336,8 @@ public class RoleEntity {
 			riderDie();
 			roleBody = PhysicsFactory.createBoxBody(physicsWorld, rider,
 					BodyDef.BodyType.DynamicBody, riderDef); 
+			physicsWorld.registerPhysicsConnector(new PhysicsConnector(
+					rider, roleBody, true, true, false, false));
 			explsionBomb();
 		}
 	}

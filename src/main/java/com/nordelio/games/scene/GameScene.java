@@ -231,9 +231,6 @@ public class GameScene extends F2FScene implements SensorEventListener {
 	private void startRun() {
 		if (role != null) {
 			role.destoryBody(mPhysicsWorld);
-			if (role.isDead) {
-				mPhysicsWorld.destroyBody(role.roleBody);
-			}
 			getTopLayer().removeEntity(role.mMotorcycle);
 			getTopLayer().removeEntity(role.mWheel1);
 			getTopLayer().removeEntity(role.mWheel2);

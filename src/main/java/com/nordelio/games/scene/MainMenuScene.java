@@ -148,15 +148,17 @@ public class MainMenuScene extends F2FScene {
 		final Sprite startGame= new Sprite(btn_px, btn_py, btn_x, btn_y, startGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				// Menu textures are freed on leaving only when resources are not all kept loaded
-				// at once.
-				if(!Const.ONCE_LOAD_ALL_RESOURES ){
-					mContext.mResource.unloadMenuTextures();
-				}
-				if(PortConst.enableLevelOption){
-					mContext.setStatus(F2FGameActivity.Status.LEVEL_OPTION);
-				}else{
-					mContext.setStatus(F2FGameActivity.Status.SUBLEVEL_OPTION);
+				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
+					// Menu textures are freed on leaving only when resources are not all kept loaded
+					// at once.
+					if(!Const.ONCE_LOAD_ALL_RESOURES ){
+						mContext.mResource.unloadMenuTextures();
+					}
+					if(PortConst.enableLevelOption){
+						mContext.setStatus(F2FGameActivity.Status.LEVEL_OPTION);
+					}else{
+						mContext.setStatus(F2FGameActivity.Status.SUBLEVEL_OPTION);
+					}
 				}
 				return true;
 			}

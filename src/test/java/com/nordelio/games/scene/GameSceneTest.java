@@ -268,4 +268,13 @@ public class GameSceneTest extends GameCase {
 		assertNotNull(pLabel, label);
 		game.tap(label);
 	}
+
+	@Test
+	public void theDeadRiderFallsWithItsBody() {
+		startLevelOne();
+		game.tilt(-9);
+		assertTrue(game.waitFor(() -> scene.role.isDead));
+		float y = scene.role.rider.getY();
+		assertTrue(game.waitFor(() -> scene.role.rider.getY() != y));
+	}
 }
