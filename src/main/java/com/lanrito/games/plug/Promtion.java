@@ -164,6 +164,7 @@ public class Promtion extends PlugObject{
                               strBuilder.append(strLine);
                               strLine = bufferedReader.readLine();
                           }
+                          bufferedReader.close();
                           JSONObject jsonobj = new JSONObject(strBuilder.toString());
                           final int errorCode = 
                                   Integer.parseInt(
@@ -200,6 +201,8 @@ public class Promtion extends PlugObject{
                       }
                   } catch (Exception e) {
                       e.printStackTrace();
+                  } finally {
+                      httpClient.getConnectionManager().shutdown();
                   }
               }
           }
@@ -446,8 +449,6 @@ public void loadMoreGameView(){
             //set Game over icon
             Const.gameOverIcon0 = 0;
             Const.gameOverIcon1 = 1;
-            ((F2FGameActivity)mActivity).mPromtionList = mPromtionList;
-            
             if(mPromtionList.size()==2){
                 try{
                     boolean isDownLoad = false;
@@ -472,6 +473,7 @@ public void loadMoreGameView(){
                     e.printStackTrace();
                 }
             }
+            ((F2FGameActivity)mActivity).mPromtionList = mPromtionList;
           }
       }
     }).start();
