@@ -101,6 +101,8 @@ public class GameSceneTest extends GameCase {
 		startLevelOne();
 		game.tilt(-9);
 		assertTrue(game.waitFor(() -> scene.role.isDead && scene.role.explsion.isVisible()));
+		float y = scene.role.rider.getY();
+		assertTrue("the dead rider falls with its body", game.waitFor(() -> scene.role.rider.getY() != y));
 		game.tilt(0);
 		// the first start's extra life is offered, then the game-over screen
 		tap(dialog(9), "Back");
@@ -267,14 +269,5 @@ public class GameSceneTest extends GameCase {
 		Text label = GameDriver.findText(pScene, pLabel);
 		assertNotNull(pLabel, label);
 		game.tap(label);
-	}
-
-	@Test
-	public void theDeadRiderFallsWithItsBody() {
-		startLevelOne();
-		game.tilt(-9);
-		assertTrue(game.waitFor(() -> scene.role.isDead));
-		float y = scene.role.rider.getY();
-		assertTrue(game.waitFor(() -> scene.role.rider.getY() != y));
 	}
 }
