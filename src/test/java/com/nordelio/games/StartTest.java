@@ -12,6 +12,7 @@ import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.entity.ParallaxBackground2d;
+import com.nordelio.games.res.PortConst;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -84,5 +85,31 @@ public class StartTest extends GameCase {
 			event.recycle();
 		}
 		assertTrue("fling to the right", velocity[0] > 0);
+	}
+
+	@Test
+	public void eachPartnerLogoShowsForItsShare() {
+		F2FGameActivity activity = game.start();
+		long[] partnerShownAndLeft = new long[2];
+		activity.getEngine().registerUpdateHandler(new IUpdateHandler() {
+			@Override
+			public void onUpdate(float pSecondsElapsed) {
+				Scene scene = activity.getEngine().getScene();
+				if (partnerShownAndLeft[0] == 0 && scene instanceof LogoScene && scene.getTopLayer().getEntityCount() > 0
+						&& ((Shape) scene.getTopLayer().getEntity(0)).getWidth() == 320f) {
+					partnerShownAndLeft[0] = System.currentTimeMillis();
+				} else if (partnerShownAndLeft[0] != 0 && partnerShownAndLeft[1] == 0 && !(scene instanceof LogoScene)) {
+					partnerShownAndLeft[1] = System.currentTimeMillis();
+				}
+			}
+
+			@Override
+			public void reset() {
+			}
+		});
+		assertTrue(game.waitFor(() -> partnerShownAndLeft[1] != 0));
+		long shown = partnerShownAndLeft[1] - partnerShownAndLeft[0];
+		assertTrue("two partner logos of " + PortConst.PARTERNERLOGO_TIME / 2 + " ms each, shown " + shown + " ms",
+				shown > PortConst.PARTERNERLOGO_TIME * 3 / 4);
 	}
 }

@@ -96,6 +96,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -145,7 +146,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 	public ArrayList<F2FMessage> mMessageQueue = new ArrayList<F2FMessage>();
 	public boolean ResLoaded = false;
-	public boolean GameLoadInfo = false;
+	public volatile boolean GameLoadInfo = false;
 
 	RelativeLayout.LayoutParams layoutParams;
 	public PromotionHandler promotionHandler;
@@ -429,7 +430,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 				PortConst.enablePromotion = false;
 				PortConst.showPromtionIcon = false;
 				Log.e("f2f_F2FGameActivity_loadPromotionInfo_showPromtion_error",
-						e.getMessage());
+						e.toString());
 				GoogleAnalyticsUtils.setTracker(this, "ERROR",
 						"f2f_F2FGameActivity_loadPromotionInfo_showPromtion_error,detail is "
 								+ e.getMessage());
@@ -494,7 +495,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 				// 代表错误
 				PortConst.enableShowMoreGameIcon = false;
 				Log.e("f2f_F2FGameActivity_loadMoreGameInfo_showMoreGame_error",
-						e.getMessage());
+						e.toString());
 				GoogleAnalyticsUtils
 						.setTracker(
 								this,
@@ -552,7 +553,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			try {
 				promotionHandler.cutFile();
 			} catch (Exception e) {
-				Log.e("f2f_F2FGameActivity_cutPromotionFile_cutFile_error", e.getMessage());
+				Log.e("f2f_F2FGameActivity_cutPromotionFile_cutFile_error", e.toString());
 				GoogleAnalyticsUtils.setTracker(this, "ERROR",
 						"f2f_F2FGameActivity_cutPromotionFile_cutFile_error,detail is "
 								+ e.getMessage());
@@ -623,7 +624,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			}
 
 		} catch (Exception e) {
-			Log.e("f2f_F2FGameActivity_AdsInfoTable_error", e.getMessage());
+			Log.e("f2f_F2FGameActivity_AdsInfoTable_error", e.toString());
 			ServiceAnalyticsUtils
 					.setExceptionApkAnalytics(
 							this,
@@ -1041,7 +1042,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 				tableLoad.initialize();
 			} catch (Exception e) {
 				Log.e("f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error",
-						e.getMessage());
+						e.toString());
 				GoogleAnalyticsUtils.setTracker(this, "ERROR",
 						"f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error,detail is "
 								+ e.getMessage());
@@ -1964,9 +1965,9 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		MAINMENU, GAME, GAME_STORAGE, LEVEL_OPTION, SUBLEVEL_OPTION, MORE_GAME, UNDEFINED, SHOP, LOADING, GAME_ERROR, LOGO, PROMOTION
 	}
 
-	public ArrayList<HighScoreGlobalList> mHighScoreGlobalLists = new ArrayList<HighScoreGlobalList>();
+	public List<HighScoreGlobalList> mHighScoreGlobalLists = Collections.synchronizedList(new ArrayList<HighScoreGlobalList>());
 
-	public ArrayList<HighScoreLocalList> mHighScoreLocalLists = new ArrayList<HighScoreLocalList>();
+	public List<HighScoreLocalList> mHighScoreLocalLists = Collections.synchronizedList(new ArrayList<HighScoreLocalList>());
 
 	public Handler rankingListHandler = new Handler() {
 		public void handleMessage(Message message) {

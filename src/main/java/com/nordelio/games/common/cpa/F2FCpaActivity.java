@@ -37,11 +37,11 @@ public class F2FCpaActivity extends TabActivity {
 		}
 	};
 	private long updateF2FPoint = 0;
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private TabHost tabHost;
 	/**
 	 * Timing runs on a background thread, but the work is posted to the handler so the TextView is
-	 * only touched on the UI thread. The loop stops once finish() clears isRun.
+	 * only touched on the UI thread. The loop stops once finish() or onDestroy() clears isRun.
 	 */
 	Thread mThread = new Thread(new Runnable() {
 		@Override
@@ -141,6 +141,12 @@ public class F2FCpaActivity extends TabActivity {
     	if(total>9999999) total=9999999;
         mTextView4F2FPoint.setText(String.format(str_f2fpoint,total ));
         Log.i("CPAPoint","Current point:"+String.valueOf(total));
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	isRun = false;
+    	super.onDestroy();
     }
     
     @Override

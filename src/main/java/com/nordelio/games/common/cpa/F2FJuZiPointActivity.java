@@ -28,16 +28,16 @@ public class F2FJuZiPointActivity extends Activity {
 	private Cumulation4CPATable mCPATable = new Cumulation4CPATable();
 	private Handler handler = new Handler();//用于在UI线程显示东西
 	
-	private boolean updateOver=true;
+	private volatile boolean updateOver=true;
 	//判斷是否正在接收JuZi的Point
 	private Handler mUpdateJuZiPointHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			updateJuZiPoint();
 		}
 	};
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private long  updateJuZiPoint = 0;
-	private boolean isOutThreadOver = false;
+	private volatile boolean isOutThreadOver = false;
 	/**
 	 * Two-phase loop. Once the UI thread has stored a fresh juzi_point, it is reconciled with
 	 * table record 2. Otherwise a new read is requested at most every 10 seconds, and only after
@@ -85,7 +85,7 @@ public class F2FJuZiPointActivity extends Activity {
 		        	{
 		        		mUpdateJuZiPointHandler.sendEmptyMessage(0);
 		        		updateJuZiPoint = System.currentTimeMillis();
-		        		// Set true again only after a successful parse in updateJuZiPoint.
+		        		// Set true again once updateJuZiPoint has read the points or failed to.
 		        		updateOver=false;
 		        	}
 				}
@@ -207,6 +207,7 @@ public class F2FJuZiPointActivity extends Activity {
     	catch(Exception e)
     	{
     		Log.e("get gold error!", e.toString());
+    		updateOver=true;
     		return;
     	}
         updateOver=true;

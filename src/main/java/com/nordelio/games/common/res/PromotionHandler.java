@@ -261,14 +261,16 @@ public class PromotionHandler {
 				if(downLoadFlg){					
 					downLoadFlg = DownLoadFile.downLoadFile(Const.PROMOTION_URL_DEFAULTS+pCountryName+TablePath.SEPARATOR_PATH+actionPic, TablePath.T_PROMOTION_TEMP_PATH + actionPic);				
 				}
-				if(downLoadFlg){
+				if(downLoadFlg && !actionPicIcon.equals("")){
 					downLoadFlg = DownLoadFile.downLoadFile(Const.PROMOTION_URL_DEFAULTS+pCountryName+TablePath.SEPARATOR_PATH+actionPicIcon, TablePath.T_PROMOTION_TEMP_PATH + actionPicIcon);				
 				}	
 				if(downLoadFlg){
 					//剪切图片文件到正式目录
 	            	F2FFile.cutFile(TablePath.T_PROMOTION_TEMP_PATH + promotionBg, TablePath.T_PROMOTION_USE_PATH + promotionBg);
 	            	F2FFile.cutFile(TablePath.T_PROMOTION_TEMP_PATH + actionPic, TablePath.T_PROMOTION_USE_PATH + actionPic);
-	            	F2FFile.cutFile(TablePath.T_PROMOTION_TEMP_PATH + actionPicIcon, TablePath.T_PROMOTION_USE_PATH + actionPicIcon);
+	            	if(!actionPicIcon.equals("")){
+	            		F2FFile.cutFile(TablePath.T_PROMOTION_TEMP_PATH + actionPicIcon, TablePath.T_PROMOTION_USE_PATH + actionPicIcon);
+	            	}
 				}						
 			}
 			if(downLoadFlg==true){
@@ -572,6 +574,7 @@ public class PromotionHandler {
 		if(promationInfo.size()>0){
 			getGameIndex(promationInfo,pContext);
 			this.enableGetIndex = true;
+		}else{
 			//加载ASSERT中的XML
 			loadAssetXml(pContext);
 		}

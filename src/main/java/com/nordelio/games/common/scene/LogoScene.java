@@ -116,7 +116,6 @@ public class LogoScene extends F2FScene {
 			}
 		});
 		
-		// This is the reference time for the first partner-logo interval.
 		lastTime = System.currentTimeMillis();
 	}
 	private void createPartnerLogo(){
@@ -138,6 +137,8 @@ public class LogoScene extends F2FScene {
 			createPartnerLogo();
 			// The sprite is created once. Later logos only replace the texture pixels.
 			isCreatePartnerLogo = true;
+			// The first partner logo's interval starts when it shows.
+			lastTime = System.currentTimeMillis();
 		}
 
 		if ((System.currentTimeMillis() - lastTime) >= mTime4PerImageDuration) {

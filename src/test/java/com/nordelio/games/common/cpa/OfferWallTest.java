@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -66,5 +67,18 @@ public class OfferWallTest extends GameCase {
 		assertTrue(game.waitFor(() -> game.screen() == game.activity));
 		assertEquals(gold + 30, gold());
 		assertEquals(0, CommonConst.GAME_GOLD_4_CPA);
+	}
+
+	@Test
+	public void theWallDestroyedWithoutFinishingStopsItsPolling() {
+		game.start();
+		assertTrue(game.toMainMenu());
+		game.execute(new String[] { "tap", "390", "50" });
+		assertTrue(game.waitFor(() -> game.screen() instanceof F2FCpaActivity));
+		F2FCpaActivity wall = (F2FCpaActivity) game.screen();
+		// as the system destroys it on rotation
+		game.execute("pause");
+		new Instrumentation().callActivityOnDestroy(wall);
+		assertTrue(game.waitFor(() -> !wall.mThread.isAlive(), 5000));
 	}
 }

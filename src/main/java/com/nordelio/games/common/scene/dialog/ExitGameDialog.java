@@ -186,10 +186,10 @@ public class ExitGameDialog extends CameraScene{
 				 Texture icon1Texutre = new Texture(512,512,CommonConst.mTextureOptions);
 				 // Falls back to the bundled image when the promotion icon has not been
 				 // downloaded.
-				 if(mContext.mPromtionList.get(0).isDownloadIcon == false){
+				 if(mContext.mPromtionList.get(Const.gameOverIcon0).isDownloadIcon == false){
 					 promotionIcon = TextureRegionFactory.createFromAsset(icon1Texutre, mContext, "CommonResource/buttons/f2fgame.png", 0, 0);  
 				 }else{
-					 ResourceTextureBitMapSource iconSource3 = new ResourceTextureBitMapSource(mContext,mContext.mPromtionList.get(0).iconName);
+					 ResourceTextureBitMapSource iconSource3 = new ResourceTextureBitMapSource(mContext,mContext.mPromtionList.get(Const.gameOverIcon0).iconName);
 					 promotionIcon = TextureRegionFactory.createFromSource(icon1Texutre, iconSource3, 0, 0);
 				 }
 				 mContext.getEngine().getTextureManager().loadTexture(icon1Texutre);
@@ -198,10 +198,10 @@ public class ExitGameDialog extends CameraScene{
 				 // promotionIcon2 stays null and a single row is shown.
 				 if(Const.gameOverIcon0 != Const.gameOverIcon1){
 					 Texture icon2Texutre = new Texture(512,512,CommonConst.mTextureOptions);
-					 if(mContext.mPromtionList.get(1).isDownloadIcon == false){
+					 if(mContext.mPromtionList.get(Const.gameOverIcon1).isDownloadIcon == false){
 						 promotionIcon2 = TextureRegionFactory.createFromAsset(icon2Texutre, mContext, "CommonResource/buttons/f2fgame.png", 0, 0);  
 					 }else{
-						 ResourceTextureBitMapSource iconSource3 = new ResourceTextureBitMapSource(mContext,mContext.mPromtionList.get(1).iconName);
+						 ResourceTextureBitMapSource iconSource3 = new ResourceTextureBitMapSource(mContext,mContext.mPromtionList.get(Const.gameOverIcon1).iconName);
 						 promotionIcon2 = TextureRegionFactory.createFromSource(icon2Texutre, iconSource3, 0, 0);
 					 }
 					 mContext.getEngine().getTextureManager().loadTexture(icon2Texutre);

@@ -130,6 +130,9 @@ public class F2FAlertDialog extends CameraScene{
 	{
 		Font mFontTextDialogTitle = mContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_TITLE.mKey);
 		Font mFontCaption    =   mContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey);
+		// A dialog shown again drops what its last showing added and registered.
+		this.getTopLayer().clear();
+		this.clearTouchAreas();
 		
 		//背景色
 		Rectangle backRect = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT);

@@ -122,7 +122,7 @@ public class PurchaseActivity extends Activity
 		try {
 			bitMap = com.nordelio.games.common.store.io.Utils.loadBitmapFromAssets(this, good.getIcon());
 		} catch (Exception e) {
-			Log.e("F2FError" ,e.getMessage());
+			Log.e("F2FError" ,e.toString());
 		}
 
 		//商品图片
@@ -237,7 +237,7 @@ public class PurchaseActivity extends Activity
 			storeId = bundle.getString("store_id");
 			productId = bundle.getString("product_id");
 		}catch(Exception e){
-			Log.v("PurchaseActivity_getExtras_error", e.getMessage());
+			Log.v("PurchaseActivity_getExtras_error", e.toString());
 		}
 	}
 		
@@ -403,11 +403,11 @@ public class PurchaseActivity extends Activity
 					try {
 						mPersonalPannierTable.getPersonalPannierList().add(
 								new PersonalPannier(new String[] {
-										"personalpannier0001",
+										productId.replace("product", "personalpannier"),
 										mPersonalAccount.getId(), productId,
 										String.valueOf(count) }));
 					} catch (Exception e) {
-						Log.e("F2FError", e.getMessage());
+						Log.e("F2FError", e.toString());
 					}
 				}
 				//扣除金币
@@ -428,7 +428,7 @@ public class PurchaseActivity extends Activity
 					mPersonalPannierTable.write();
 					mPersonalAccountTable.write();
 				} catch (Exception e) {
-					Log.e("F2FError", e.getMessage());
+					Log.e("F2FError", e.toString());
 				}
 
 				//成功提示

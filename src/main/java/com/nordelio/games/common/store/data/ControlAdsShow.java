@@ -12,6 +12,7 @@ public class ControlAdsShow {
 	public ControlAdsShow(boolean pAdsFlg,String pChanelID){
 		
 		adsShowFlg = pAdsFlg;
+		mChanelID = pChanelID;
 		
 	}
 	
