@@ -33,12 +33,18 @@ public class StartTest extends GameCase {
 		assertEquals(F2FGameActivity.class.getName(), game.started.get(0).getComponent().getClassName());
 
 		Set<Float> logoWidths = ConcurrentHashMap.newKeySet();
+		long[] partnerShownAndLeft = new long[2];
 		activity.getEngine().registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				Scene scene = activity.getEngine().getScene();
 				if (scene instanceof LogoScene && scene.getTopLayer().getEntityCount() > 0) {
 					logoWidths.add(((Shape) scene.getTopLayer().getEntity(0)).getWidth());
+					if (partnerShownAndLeft[0] == 0 && logoWidths.contains(320f)) {
+						partnerShownAndLeft[0] = System.currentTimeMillis();
+					}
+				} else if (partnerShownAndLeft[0] != 0 && partnerShownAndLeft[1] == 0 && !(scene instanceof LogoScene)) {
+					partnerShownAndLeft[1] = System.currentTimeMillis();
 				}
 			}
 
@@ -49,6 +55,9 @@ public class StartTest extends GameCase {
 		assertTrue(game.toMainMenu());
 		assertTrue("own logo (400) and partner logos (320): " + logoWidths,
 				logoWidths.contains(400f) && logoWidths.contains(320f));
+		long shown = partnerShownAndLeft[1] - partnerShownAndLeft[0];
+		assertTrue("two partner logos of " + PortConst.PARTERNERLOGO_TIME / 2 + " ms each, shown " + shown + " ms",
+				shown > PortConst.PARTERNERLOGO_TIME * 3 / 4);
 
 		java.lang.reflect.Field loading = F2FGameActivity.class.getDeclaredField("mLoadingScene");
 		loading.setAccessible(true);
@@ -85,31 +94,5 @@ public class StartTest extends GameCase {
 			event.recycle();
 		}
 		assertTrue("fling to the right", velocity[0] > 0);
-	}
-
-	@Test
-	public void eachPartnerLogoShowsForItsShare() {
-		F2FGameActivity activity = game.start();
-		long[] partnerShownAndLeft = new long[2];
-		activity.getEngine().registerUpdateHandler(new IUpdateHandler() {
-			@Override
-			public void onUpdate(float pSecondsElapsed) {
-				Scene scene = activity.getEngine().getScene();
-				if (partnerShownAndLeft[0] == 0 && scene instanceof LogoScene && scene.getTopLayer().getEntityCount() > 0
-						&& ((Shape) scene.getTopLayer().getEntity(0)).getWidth() == 320f) {
-					partnerShownAndLeft[0] = System.currentTimeMillis();
-				} else if (partnerShownAndLeft[0] != 0 && partnerShownAndLeft[1] == 0 && !(scene instanceof LogoScene)) {
-					partnerShownAndLeft[1] = System.currentTimeMillis();
-				}
-			}
-
-			@Override
-			public void reset() {
-			}
-		});
-		assertTrue(game.waitFor(() -> partnerShownAndLeft[1] != 0));
-		long shown = partnerShownAndLeft[1] - partnerShownAndLeft[0];
-		assertTrue("two partner logos of " + PortConst.PARTERNERLOGO_TIME / 2 + " ms each, shown " + shown + " ms",
-				shown > PortConst.PARTERNERLOGO_TIME * 3 / 4);
 	}
 }
