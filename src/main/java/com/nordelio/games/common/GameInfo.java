@@ -111,7 +111,7 @@ public class GameInfo {
 		return mInsideIndex;
 	}
 
-	// the chosen level and the levels opened so far (issue 4)
+	// the chosen level and the levels opened so far
 	private static final String OPENED_LEVELS = "OPENED_LEVELS_";
 
 	public void setMLevelIndex(int pLevelIndex) {
