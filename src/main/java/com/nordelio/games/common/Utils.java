@@ -672,11 +672,11 @@ public class Utils {
         float pX = pSencondCenterPX - pFirstShape.getX();
         float pY = pSencondCenterPY - pFirstShape.getY();
 
-        float[] rotation = new float[2];
-        rotation[0] = pX;
-        rotation[1] = pY;
+        float[] position = new float[2];
+        position[0] = pX;
+        position[1] = pY;
 
-        return rotation;
+        return position;
     }
 
     /**
@@ -1402,17 +1402,17 @@ public class Utils {
      * @return true：有，false:无
      */
     public static boolean isCanUseSim(Context mContext) {
-        boolean z = false;
+        boolean retValue = false;
         try {
             TelephonyManager mTM = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             int simState = mTM.getSimState();
             if (simState == TelephonyManager.SIM_STATE_READY) {
-                z = true;
+                retValue = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return retValue;
     }
 
     public static void gotoSns(Context pContext, int pSnsType) {
@@ -1901,9 +1901,9 @@ public class Utils {
         String retValue = "";
         List<PackageInfo> packsList = pContext.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packsList.size(); i++) {
-            String packageName0 = packsList.get(i).packageName;
-            if (chkIsF2FGame(packageName0)) {
-                String[] packInfoArray = packageName0.replace(".", ";").split(";");
+            String packageName = packsList.get(i).packageName;
+            if (chkIsF2FGame(packageName)) {
+                String[] packInfoArray = packageName.replace(".", ";").split(";");
                 if (packInfoArray != null && packInfoArray.length >= 4) {
                     String gameName = packInfoArray[3];
 
