@@ -156,18 +156,18 @@ public class MsgInfoEntity implements Serializable {
 				// The zone's offset at that time, daylight saving included. With an offset of +9h, a
 				// push time of 12:00 yields mHour 21 and can move the date to the next day.
 				Long time = date.getTime()+TimeZone.getDefault().getOffset(date.getTime());
-				Date d2 = new Date(time);
+				Date localPushTime = new Date(time);
 				
 				// Only the yyyyMMdd part of the shifted time is checked against the date range.
-				long time3 = Long.parseLong(dateformat.format(d2));
+				long localPushDate = Long.parseLong(dateformat.format(localPushTime));
 				
-				errorMsg = checkDate(mStartDate, mEndDate, time3);
+				errorMsg = checkDate(mStartDate, mEndDate, localPushDate);
 				if (errorMsg != null && !errorMsg.equals("")) {
 					return retValue;
 				}
 				
-				mHour = d2.getHours();
-				mMinutes = d2.getMinutes();
+				mHour = localPushTime.getHours();
+				mMinutes = localPushTime.getMinutes();
 				
 			} catch (ParseException e) {
 				errorMsg = CommonConst.ERROR_TYPE.SEVICE_PUSH_ERROR.mValue;
