@@ -159,7 +159,7 @@ public class ScreenCaptureEntity extends Entity{
     //缩放图片分辨率
     public Bitmap scaleBitMap(Bitmap bitmap, int pWidth, int pHeight){
         
-        boolean bool = false;
+        boolean isScale = false;
         
         int capture_width = CommonConst.CAMERA_MAX_WIDTH;
         int capture_hight= CommonConst.CAMERA_MAX_HEIGHT;
@@ -170,10 +170,10 @@ public class ScreenCaptureEntity extends Entity{
         // Scaling happens only when CAMERA_MAX_WIDTH is below Camera_Real_Width. The height ratio
         // is applied but never compared.
         if ((capture_width < CommonConst.Camera_Real_Width)){
-            bool = true;
+            isScale = true;
         }
         
-        if (bool) {
+        if (isScale) {
             Matrix matrix=new Matrix();
             matrix.postScale(scalex, scaley);
             bitmap= Bitmap.createBitmap(bitmap, 0, 0, pWidth, pHeight, matrix, true);
