@@ -123,7 +123,7 @@ public class Utils {
             }
 
             // 预计行数
-            int row_num = (int) (nStrWidth / pLineWidth) + (nStrWidth % pLineWidth > 0 ? 1 : 0);
+            int row_num = nStrWidth / pLineWidth + (nStrWidth % pLineWidth > 0 ? 1 : 0);
             if (row_num == 1) {
                 if (nStrWidth % pLineWidth != 0) {
                     outStr = pInput.substring(0, (pStrLen * 2 / 3 + 1));
@@ -1458,7 +1458,7 @@ public class Utils {
         byte[] md5Bytes = md5.digest();
         StringBuilder hexValue = new StringBuilder(md5Bytes.length * 2);
         for (byte md : md5Bytes) {
-            int val = ((int) md) & 0xFF;
+            int val = md & 0xFF;
             if (val < 16) {
                 hexValue.append("0");
             }
@@ -1471,7 +1471,7 @@ public class Utils {
     public static String toHexString(byte[] bytes) {
         StringBuilder hexValue = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
-            int val = ((int) b) & 0xFF;
+            int val = b & 0xFF;
             if (val < 16) {
                 hexValue.append("0");
             }
