@@ -118,9 +118,6 @@ public class ScreenCaptureEntity extends Entity{
     }
     
     private Bitmap capture(int x, int y, int w, int h, GL10 gl) {
-        int ix = x;
-        int iw = w;
-        int iy = 0;
         // GL rows start at the bottom of the screen, so reading starts at row 0 and covers y + h
         // rows, e.g. y=10, h=100 reads 110 rows, of which the last h are the captured area.
         int readHeight = y + h;
@@ -130,7 +127,7 @@ public class ScreenCaptureEntity extends Entity{
         int bt_data[] = new int[w * h];
         IntBuffer ib = IntBuffer.wrap(b);
         ib.position(0);
-        gl.glReadPixels(ix, iy, iw, readHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
+        gl.glReadPixels(x, 0, w, readHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
         
         // GL 的 RGBA 转为 ARGB, 并上下翻转
         for (int i = 0, k = 0; i < h; i++,k++)
