@@ -139,7 +139,7 @@ public class F2FAlertDialog extends CameraScene{
 		backRect.setColor(CommonConst.GrayColor.red, CommonConst.GrayColor.green, CommonConst.GrayColor.blue,CommonConst.GrayColor.alpha);
         this.getTopLayer().addEntity(backRect);
         
-		BaseSprite backgroudSpr = new BaseSprite(0, 0, CommonConst.RALE_SAMALL_VALUE*(float)(1.15), mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.GAME_DIALOG_BG.mKey).clone(), false);
+		BaseSprite backgroudSpr = new BaseSprite(0, 0, CommonConst.RALE_SAMALL_VALUE*Const.DIALOG_BIG_VALUE, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.GAME_DIALOG_BG.mKey).clone(), false);
 		float backgroudSprWidth = backgroudSpr.getWidth();
 		float backgroudSprHeight = backgroudSpr.getHeight();
 		
@@ -166,7 +166,7 @@ public class F2FAlertDialog extends CameraScene{
 		// Truncated to captionMaximum characters first, then wrapped to the dialog width minus 108
 		// (times the ratio), i.e. 54 of padding per side.
 		String txtMsg = Utils.getOmissionString(msgContent, this.captionMaximum);
-		txtMsg = Utils.getAutoLine(mFontCaption, txtMsg, (int)(backgroudSprWidth-108 * CommonConst.RALE_SAMALL_VALUE), false, 0);
+		txtMsg = Utils.getAutoLine(mFontCaption, txtMsg, (int)(backgroudSprWidth-Const.WORD_LESS_WIDTH * CommonConst.RALE_SAMALL_VALUE), false, 0);
 		// Centred on the widest wrapped line, not on the whole string.
 		int textWidth =  Utils.getMaxCharacterLens(mFontCaption, txtMsg);
 		
