@@ -85,7 +85,7 @@ public class ExitGameDialog extends CameraScene{
 		// Three layers are needed because layers 0 and 1 are addressed by index below and the top
 		// layer is used separately.
 		super(3, pContext.getEngine().getCamera());
-		rateValue = CommonConst.RALE_SAMALL_VALUE*1.0f;
+		rateValue = CommonConst.RALE_SAMALL_VALUE;
 		enableSDCard = Utils.checkSDCardEnable();
 		twitter_link = Const.TWITTER_LINK;
 		String twitter_content =Const.TWITTER_LINK_CONTENT;

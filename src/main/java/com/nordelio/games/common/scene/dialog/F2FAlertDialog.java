@@ -144,8 +144,8 @@ public class F2FAlertDialog extends CameraScene{
 		float backgroudSprHeight = backgroudSpr.getHeight();
 		
 		// Centred on the camera, e.g. camera width 800 and dialog width 500 give x = 150.
-		float backgroudSprPX = (float) (CommonConst.CAMERA_WIDTH - backgroudSprWidth) /2;
-		float backgroudSprPY = (float) (CommonConst.CAMERA_HEIGHT - backgroudSprHeight) /2; 
+		float backgroudSprPX = (CommonConst.CAMERA_WIDTH - backgroudSprWidth) /2;
+		float backgroudSprPY = (CommonConst.CAMERA_HEIGHT - backgroudSprHeight) /2; 
 		
 		// With ads enabled but the ad view hidden, the dialog is pushed down toward the bottom. It
 		// leaves the button gap plus 70 (both times the ratio) below it for the button row. E.g.
