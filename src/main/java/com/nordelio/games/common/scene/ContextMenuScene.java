@@ -27,7 +27,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public class ContextMenuScene extends CameraScene {
 
-	private Rectangle mRect1;
+	private Rectangle mRectMask;
 	private Rectangle mRectDarkGreen;
 	private Rectangle mRectBlank;
 	private CommonAnimatedSprite mBackSprite;
@@ -160,7 +160,7 @@ public class ContextMenuScene extends CameraScene {
 		Utils.writeCommonGoogleAnalytics(mContext, "pausecene_shown", "showPage");
 		Utils.showRectAdView(mContext,true,"ContextMenuScene");
 		
-		mRect1 = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT) {// 暂停时的背景遮罩
+		mRectMask = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT) {// 暂停时的背景遮罩
 					@Override
 					public boolean onAreaTouched(TouchEvent pTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -173,9 +173,9 @@ public class ContextMenuScene extends CameraScene {
 						return false;
 					}
 				};
-		mRect1.setColor(CommonConst.GrayColor.red,
+		mRectMask.setColor(CommonConst.GrayColor.red,
 				CommonConst.GrayColor.green, CommonConst.GrayColor.blue);
-		mRect1.setAlpha(CommonConst.GrayColor.alpha);
+		mRectMask.setAlpha(CommonConst.GrayColor.alpha);
 
 		//*********************计算逻辑初始化*************************************************************************************
 		
@@ -576,8 +576,8 @@ public class ContextMenuScene extends CameraScene {
 		}
 		
 		if (pIsNew) {
-			mRect1.setPosition(0, 0);
-			getTopLayer().addEntity(mRect1);
+			mRectMask.setPosition(0, 0);
+			getTopLayer().addEntity(mRectMask);
 			// On the first scene only the dimming mask is attached. The panel and buttons are
 			// neither drawn nor touchable.
 			if(!isFristScene)
@@ -616,11 +616,11 @@ public class ContextMenuScene extends CameraScene {
 				// The panel and mask are registered after the buttons, so they come last in this
 				// layer's touch-area list.
 				getTopLayer().registerTouchArea(mRectBlank);
-				getTopLayer().registerTouchArea(mRect1);
+				getTopLayer().registerTouchArea(mRectMask);
 			}
 
 		} else {
-			mRect1.setPosition(0, 0);
+			mRectMask.setPosition(0, 0);
 			mRectBlank.setPosition(aboutPX, aboutPY);
 			if (mBackGroundSpr != null) {
 				mBackGroundSpr.setPosition(aboutPX,
