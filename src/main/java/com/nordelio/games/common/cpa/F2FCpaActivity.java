@@ -13,7 +13,7 @@ import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.PortConst;
-import com.google.ads.R;
+import com.kidsgamestudio.games.motobike.lite.R;
 
 /**
  * Tab host for the offer-wall providers. It shows game gold plus the accumulated CPA points and
@@ -61,7 +61,7 @@ public class F2FCpaActivity extends TabActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.admob_layout_320_50_test);
+        setContentView(R.layout.cpa_offerwall);
         mTextView4F2FPoint = (TextView)findViewById(com.kidsgamestudio.games.motobike.lite.R.id.cpa_totalpoint);
 
         tabHost = getTabHost();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.nordelio.games.common.GoogleAnalyticsUtils;
 import com.nordelio.games.res.PortConst;
-import com.google.ads.R;
+import com.kidsgamestudio.games.motobike.lite.R;
 
 import java.lang.reflect.Method;
 
@@ -97,7 +97,7 @@ public class F2FJuZiPointActivity extends Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.admob_adView_320_50_test_1);
+        setContentView(R.layout.cpa_juzi);
         juzi_button = (Button)findViewById(com.kidsgamestudio.games.motobike.lite.R.id.button_juzi);
         //建立几子的instance
         getAppInstance();
