@@ -473,7 +473,7 @@ public class GameScene extends F2FScene implements SensorEventListener {
 		isGameOver = true;
 		mHolding = false;
 		operSound(false);
-		mContext.showMsgDialog(F2FGameActivity.getTableLoad().getPropEnable(ShopConst.PropInfo[pProp][0],
+		mContext.showMsgDialog(F2FGameActivity.getTableLoad().getPropCount(ShopConst.PropInfo[pProp][0],
 				ShopConst.PropInfo[pProp][1]) > 0 ? pUseDialog : pShopDialog);
 	}
 

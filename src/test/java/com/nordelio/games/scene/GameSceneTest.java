@@ -119,7 +119,7 @@ public class GameSceneTest extends GameCase {
 		game.onUpdateThread(() -> scene.mTimeLeft = 0.1f);
 		tap(dialog(8), "Use");
 		assertTrue(game.waitFor(() -> !scene.isGameOver && scene.mTimeLeft > 25));
-		assertEquals(0, F2FGameActivity.getTableLoad().getPropEnable(delayer[0], delayer[1]));
+		assertEquals(0, F2FGameActivity.getTableLoad().getPropCount(delayer[0], delayer[1]));
 
 		game.onUpdateThread(() -> scene.mTimeLeft = 0.1f);
 		tap(dialog(10), "Back");

@@ -52,8 +52,8 @@ public class StoreTest extends GameCase {
 		assertEquals(0, dialog().typeID);
 		assertEquals(10, account().getGolden_count());
 		assertEquals(5, account().getFinger_money_count());
-		assertEquals(1, tables().getPropEnable(ShopConst.PropInfo[0][0], ShopConst.PropInfo[0][1]));
-		assertEquals(1, tables().getPropEnable(ShopConst.PropInfo[1][0], ShopConst.PropInfo[1][1]));
+		assertEquals(1, tables().getPropCount(ShopConst.PropInfo[0][0], ShopConst.PropInfo[0][1]));
+		assertEquals(1, tables().getPropCount(ShopConst.PropInfo[1][0], ShopConst.PropInfo[1][1]));
 
 		// the next start is on a later day
 		account().setLogin_day(20000101);
@@ -125,7 +125,7 @@ public class StoreTest extends GameCase {
 		assertTrue(CommonConst.FROM_GAMESCENE_TO_SHOP);
 		purchase(0);
 		buy(GOLD, "Purchase successful!");
-		assertEquals(1, tables().getPropEnable(delayer[0], delayer[1]));
+		assertEquals(1, tables().getPropCount(delayer[0], delayer[1]));
 	}
 
 	@Test

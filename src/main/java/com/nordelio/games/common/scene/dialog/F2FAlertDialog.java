@@ -491,7 +491,7 @@ public class F2FAlertDialog extends CameraScene{
 				 // useProp(0) and useProp(1) in onBtn1.
 				 String propPerPanId = ShopConst.PropInfo[0][0];
 				 String propId = ShopConst.PropInfo[0][1];
-				 int propNum = F2FGameActivity.getTableLoad().getPropEnable(propPerPanId, propId);
+				 int propNum = F2FGameActivity.getTableLoad().getPropCount(propPerPanId, propId);
 				 // This uses String.format rather than replace, so any other '%' in the resource
 				 // string is read as a format specifier.
 				 msgContent = String.format(R.getString(mContext, "store_tip_use_delayer"), propNum);
@@ -506,7 +506,7 @@ public class F2FAlertDialog extends CameraScene{
 					 
 				 propPerPanId = ShopConst.PropInfo[1][0];
 				 propId = ShopConst.PropInfo[1][1];
-				 propNum = F2FGameActivity.getTableLoad().getPropEnable(propPerPanId, propId);
+				 propNum = F2FGameActivity.getTableLoad().getPropCount(propPerPanId, propId);
 				 msgContent = String.format(R.getString(mContext, "store_tip_use_extraLife"), propNum);
 				 
 				 break;

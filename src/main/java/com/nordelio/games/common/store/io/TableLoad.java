@@ -173,7 +173,7 @@ public class TableLoad {
 	}
 
 	/** How many of the prop the player has. */
-	public int getPropEnable(String pPersonalPannierId, String pProductId) {
+	public int getPropCount(String pPersonalPannierId, String pProductId) {
 		PersonalPannier prop = findProp(pProductId);
 		return prop == null ? 0 : prop.getProduct_count();
 	}
