@@ -128,10 +128,10 @@ public class GameInstallationInfo{
 	}
 	
 	public void write(Context pContext)throws Exception{
-		String[] gameinfo = new String[mGameInstallInfo.getProductList().size()];
+		String[] gameinfo = new String[mGameInstallInfo.getGameInstallList().size()];
 		
-		for(int i =0;i< mGameInstallInfo.getProductList().size();i++){
-			gameinfo[i] = mGameInstallInfo.getProductList().get(i).toString();
+		for(int i =0;i< mGameInstallInfo.getGameInstallList().size();i++){
+			gameinfo[i] = mGameInstallInfo.getGameInstallList().get(i).toString();
 		}
 		
 		// An empty list writes nothing, so the previous record stays.

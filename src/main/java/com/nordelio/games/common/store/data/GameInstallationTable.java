@@ -7,7 +7,7 @@ import java.util.List;
 public class GameInstallationTable {
 	public ArrayList<GameInstallation> gameInstallList = new ArrayList<GameInstallation>();
 
-	public List<GameInstallation> getProductList() {
+	public List<GameInstallation> getGameInstallList() {
 		return gameInstallList;
 	}
 }
