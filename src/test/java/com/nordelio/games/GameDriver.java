@@ -232,7 +232,7 @@ public class GameDriver {
 			activity.getEngine().stop();
 			activity.getEngine().onDestroy();
 			if (activity.ResLoaded) {
-				waitFor(() -> activity.GameLoadInfo, MENU_TIMEOUT);
+				waitFor(() -> activity.GameInfoLoaded, MENU_TIMEOUT);
 			}
 		}
 	}

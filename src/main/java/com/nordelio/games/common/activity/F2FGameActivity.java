@@ -146,7 +146,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 	public ArrayList<F2FMessage> mMessageQueue = new ArrayList<F2FMessage>();
 	public boolean ResLoaded = false;
-	public volatile boolean GameLoadInfo = false;
+	public volatile boolean GameInfoLoaded = false;
 
 	RelativeLayout.LayoutParams layoutParams;
 	public PromotionHandler promotionHandler;
@@ -156,7 +156,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 	public boolean enableInstallApk = false;
 	long promotionChkMillis = 0;
 
-	boolean pResume = false;
+	boolean mResumedBefore = false;
 
 	protected void onCreate(Bundle pSavedInstanceState) {
 		setCommonSettings();
@@ -397,7 +397,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			public void onUpdate(float pSecondsElapsed) {
 				changelogoToMainmenu();
 				loadGameResoure();
-				if (GameLoadInfo) {
+				if (GameInfoLoaded) {
 					showGameScene();
 					checkResource();
 					startMusic();
@@ -483,7 +483,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		}
 	}
 
-	final String plug_pageName = "com.lanrito.games.plug.";
+	final String plug_packageName = "com.lanrito.games.plug.";
 	public HashMap<String, PlugObject> plugMap = new HashMap<String, PlugObject>();
 
 	public void loadMoreGameInfo() {
@@ -701,7 +701,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 	boolean isResumeScene = false;
 
-	long resumeScene = 0L;
+	long resumeSceneMillis = 0L;
 
 	public GameScene mGameScene;
 
@@ -718,7 +718,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 	private boolean isUnloadLogo = false;
 
 	public void showGameScene() {
-		if (isResumeScene && (System.currentTimeMillis() - resumeScene > 500)) {
+		if (isResumeScene && (System.currentTimeMillis() - resumeSceneMillis > 500)) {
 			if (mGameScene != null && mState == Status.GAME) {
 				if (Const.CUSTOM_HUD) {
 					mGameScene.enableHud();
@@ -766,35 +766,35 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 	@Override
 	public void onGameResumed() {
 		super.onGameResumed();
-		if (pResume) {
+		if (mResumedBefore) {
 			if (mGameScene != null && mState == Status.GAME) {
 				isResumeScene = true;
-				this.resumeScene = System.currentTimeMillis();
+				this.resumeSceneMillis = System.currentTimeMillis();
 
 			} else if (mMainMenuScene != null && mState == Status.MAINMENU) {
 				isResumeScene = true;
-				this.resumeScene = System.currentTimeMillis();
+				this.resumeSceneMillis = System.currentTimeMillis();
 			} else if (mLevelOptionScene != null && mState == Status.LEVEL_OPTION) {
 				isResumeScene = true;
-				this.resumeScene = System.currentTimeMillis();
+				this.resumeSceneMillis = System.currentTimeMillis();
 
 			} else if (mSubLevelOptionScene != null
 					&& mState == Status.SUBLEVEL_OPTION) {
 				isResumeScene = true;
-				this.resumeScene = System.currentTimeMillis();
+				this.resumeSceneMillis = System.currentTimeMillis();
 			} else if (mGameStorageScene != null
 					&& mState == Status.GAME_STORAGE) {
 				isResumeScene = true;
-				this.resumeScene = System.currentTimeMillis();
+				this.resumeSceneMillis = System.currentTimeMillis();
 
 			} else if (mMoreGameScene != null && mState == Status.MORE_GAME) {
 				isResumeScene = true;
-				this.resumeScene = System.currentTimeMillis();
+				this.resumeSceneMillis = System.currentTimeMillis();
 
 			}
 
 		}
-		pResume = true;
+		mResumedBefore = true;
 		// 判断用户是否购买了永久去广告或固定的时间去广告
 		if (PortConst.enableAds && PortConst.enableStoreMode && mGameInfo != null
 				&& mGameInfo.getMGameInfo() != null
@@ -971,7 +971,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 			@Override
 			public void run() {
-				GameLoadInfo = false;
+				GameInfoLoaded = false;
 				// 初始化路径
 				TablePath.initialize(F2FGameActivity.this);
 				Const.packsList = getPackageManager().getInstalledPackages(0);
@@ -1000,7 +1000,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 				loadHighScore();
 				checkSMS();
 				Utils.updateServerPromotionInfo(F2FGameActivity.this);
-				GameLoadInfo = true;
+				GameInfoLoaded = true;
 			}
 		}).start();
 	}
@@ -1881,10 +1881,10 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		}
 	}
 
-	public void writeChangeSceneRecord(String pFromClassName, Status pToClassName) {
-		if (pFromClassName != null && pToClassName != null) {
-			Utils.writeCommonGoogleAnalytics(this, pToClassName + "_shown",
-					"FromScene:" + pFromClassName + "->ToScene:" + pToClassName);
+	public void writeChangeSceneRecord(String pFromClassName, Status pToStatus) {
+		if (pFromClassName != null && pToStatus != null) {
+			Utils.writeCommonGoogleAnalytics(this, pToStatus + "_shown",
+					"FromScene:" + pFromClassName + "->ToScene:" + pToStatus);
 		}
 	}
 
@@ -1994,8 +1994,8 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 	public Handler updateMusicErrorHandler = new Handler() {
 		public void handleMessage(Message message) {
-			String message1 = R.getString(F2FGameActivity.this, "str_silent_mode");
-			Toast.makeText(F2FGameActivity.this, message1, Toast.LENGTH_SHORT).show();
+			String text = R.getString(F2FGameActivity.this, "str_silent_mode");
+			Toast.makeText(F2FGameActivity.this, text, Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -2381,7 +2381,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 					+ mProperties.getProperty("versioncode");
 			for (int i = 0; i < plugsList.length; i++) {
 				PlugObject plug = PlugFactory
-						.getInstance(plug_pageName + plugsList[i]);
+						.getInstance(plug_packageName + plugsList[i]);
 				if (plug != null && plug.newInstance(this, mProperties)) {
 					plugMap.put(plugsList[i], plug);
 				}
