@@ -36,7 +36,7 @@ public class F2FCpaActivity extends TabActivity {
 			updateF2FPoint();
 		}
 	};
-	private long updateF2FPoint = 0;
+	private long lastF2FPointUpdateMillis = 0;
 	private volatile boolean isRun = true;
 	private TabHost tabHost;
 	/**
@@ -48,11 +48,11 @@ public class F2FCpaActivity extends TabActivity {
 		public void run() {
 			while(isRun)
 			{
-				// updateF2FPoint starts at 0, so the first refresh fires right away.
-				if(System.currentTimeMillis() - updateF2FPoint >= 5000)
+				// lastF2FPointUpdateMillis starts at 0, so the first refresh fires right away.
+				if(System.currentTimeMillis() - lastF2FPointUpdateMillis >= 5000)
 	        	{
 	        		mUpdateF2FPointHandler.sendEmptyMessage(0);
-	        		updateF2FPoint = System.currentTimeMillis();
+	        		lastF2FPointUpdateMillis = System.currentTimeMillis();
 	        	}
 			}
 		}

@@ -36,7 +36,7 @@ public class F2FJuZiPointActivity extends Activity {
 		}
 	};
 	private volatile boolean isRun = true;
-	private long  updateJuZiPoint = 0;
+	private long  lastJuZiPointUpdateMillis = 0;
 	private volatile boolean isOutThreadOver = false;
 	/**
 	 * Two-phase loop. Once the UI thread has stored a fresh juzi_point, it is reconciled with
@@ -81,10 +81,10 @@ public class F2FJuZiPointActivity extends Activity {
 				}
 				else
 				{
-					if(System.currentTimeMillis() - updateJuZiPoint >= 10000 && updateOver)
+					if(System.currentTimeMillis() - lastJuZiPointUpdateMillis >= 10000 && updateOver)
 		        	{
 		        		mUpdateJuZiPointHandler.sendEmptyMessage(0);
-		        		updateJuZiPoint = System.currentTimeMillis();
+		        		lastJuZiPointUpdateMillis = System.currentTimeMillis();
 		        		// Set true again once updateJuZiPoint has read the points or failed to.
 		        		updateOver=false;
 		        	}
@@ -138,8 +138,8 @@ public class F2FJuZiPointActivity extends Activity {
 			{
 				Class[] args_class = new Class[]{Context.class};
 				Method method1 = this.juziAppInstanceClass.getMethod("getPoints",  args_class);
-				Object array = method1.invoke(appInstance,this);
-				return array.toString();
+				Object points = method1.invoke(appInstance,this);
+				return points.toString();
 			}
 			
 		} catch (Exception e) {
