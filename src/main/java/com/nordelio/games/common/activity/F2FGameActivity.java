@@ -191,9 +191,8 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 		mEngineOptions.getTouchOptions().setRunOnUpdateThread(true);
 
-		F2FEngine f2fEngine = new F2FEngine(mEngineOptions, mCamera,
+		return new F2FEngine(mEngineOptions, mCamera,
 				Const.enableMultiMode, Const.StepsPerSecond, true);
-		return f2fEngine;
 	}
 
 	@Override
@@ -217,7 +216,6 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			rateValue = 1.3f;
 		}
 
-		int i = (int) CommonConst.Camera_Real_Hight;
 		int layMaxHeight = 0;
 		if (Const.IS_ZOOM) {
 			layMaxHeight = (int) (CommonConst.Camera_Real_Hight - CommonConst.AdViewHeight);
@@ -333,10 +331,9 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 					ctorParamTypes[1] = String.class;
 					Constructor constructor = adsOwnerClass.getConstructor(ctorParamTypes);
 
-					String adViewId = CommonConst.ADVIEW_ID;
 					Object[] ctorArgs = new Object[2];
 					ctorArgs[0] = this;
-					ctorArgs[1] = adViewId;
+					ctorArgs[1] = CommonConst.ADVIEW_ID;
 					// 用Constructor的newInstance方法实例化一对象
 					adViewLayout = constructor.newInstance(ctorArgs);
 
@@ -375,7 +372,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		if (PortConst.enableAds && !CommonConst.ENABLE_SHOW_ADVIEW) {
-			layoutParams.height = (int) layMaxHeight;
+			layoutParams.height = layMaxHeight;
 		} else {
 			layoutParams.height = LayoutParams.MATCH_PARENT;
 		}
@@ -757,8 +754,8 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		super.onPause();
 		Iterator<Entry<String, PlugObject>> iter = plugMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
-			PlugObject val = (PlugObject) entry.getValue();
+			Map.Entry<String, PlugObject> entry = iter.next();
+			PlugObject val = entry.getValue();
 			val.onPause();
 		}
 	}
@@ -836,8 +833,8 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 		Iterator<Entry<String, PlugObject>> iter = plugMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
-			PlugObject val = (PlugObject) entry.getValue();
+			Map.Entry<String, PlugObject> entry = iter.next();
+			PlugObject val = entry.getValue();
 			val.onResume();
 		}
 	}
@@ -1451,8 +1448,8 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		release();
 		Iterator<Entry<String, PlugObject>> iter = plugMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
-			PlugObject val = (PlugObject) entry.getValue();
+			Map.Entry<String, PlugObject> entry = iter.next();
+			PlugObject val = entry.getValue();
 			val.onDestroy();
 		}
 	}
@@ -2136,7 +2133,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		if (PortConst.enableStoreMode) {
 			PersonalAccountTable personalAccountTable = getTableLoad()
 					.getmPersonalAccountTable();
-			PersonalAccount accout = (PersonalAccount) personalAccountTable
+			PersonalAccount accout = personalAccountTable
 					.getPersonalAccountList().get(0);
 			accout.setGolden_count(accout.getGolden_count() + pGoldenCount);
 			try {
@@ -2277,7 +2274,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			Iterator<Entry<String, LogInfo>> iter = logInfo.LogInfoList.entrySet()
 					.iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, LogInfo> gameChanelInfo = (Map.Entry<String, LogInfo>) iter
+				Map.Entry<String, LogInfo> gameChanelInfo = iter
 						.next();
 				if (gameChanelInfo.getValue().status.charAt(2) == '1'
 						&& gameChanelInfo.getValue().status.charAt(4) == '0'
@@ -2420,8 +2417,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 	public ArrayList<PromotionInfo> mPromtionList = new ArrayList<PromotionInfo>();
 
 	public float getDisplayDensity() {
-		float density = getResources().getDisplayMetrics().density;
-		return density;
+		return getResources().getDisplayMetrics().density;
 	}
 
 	public void setAdviewShow(boolean pIsShowAd) {
@@ -2522,13 +2518,12 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		@Override
 		public boolean onFling(MotionEvent pMotionEventStart,
 				MotionEvent pMotionEventEnd, float pVelocityX, float pVelocityY) {
-			boolean isPing = true;
 			if (getEngine().getScene() != null && pMotionEventStart != null
 					&& pMotionEventEnd != null) {
 				((F2FScene) getEngine().getScene()).onFling(pMotionEventStart,
 						pMotionEventEnd, pVelocityX, pVelocityY);
 			}
-			return isPing;
+			return true;
 		}
 
 		@Override
