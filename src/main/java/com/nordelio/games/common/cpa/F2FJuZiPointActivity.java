@@ -137,8 +137,8 @@ public class F2FJuZiPointActivity extends Activity {
 			if(appInstance != null)
 			{
 				Class[] args_class = new Class[]{Context.class};
-				Method method1 = this.juziAppInstanceClass.getMethod("getPoints",  args_class);
-				Object points = method1.invoke(appInstance,this);
+				Method getPointsMethod = this.juziAppInstanceClass.getMethod("getPoints",  args_class);
+				Object points = getPointsMethod.invoke(appInstance,this);
 				return points.toString();
 			}
 			
@@ -157,8 +157,8 @@ public class F2FJuZiPointActivity extends Activity {
 			if(appInstance != null)
 			{
 				Class[] context_class = new Class[]{Context.class};
-				Method method1 = this.juziAppInstanceClass.getMethod("showOffers", context_class);
-				method1.invoke(appInstance,this);
+				Method showOffersMethod = this.juziAppInstanceClass.getMethod("showOffers", context_class);
+				showOffersMethod.invoke(appInstance,this);
 			}
 			
 		} catch (Exception e) {
