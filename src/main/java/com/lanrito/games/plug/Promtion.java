@@ -577,9 +577,9 @@ public void loadMoreGameView(){
               Const.F2F_GAME_NAME, Context.MODE_WORLD_READABLE);
       String localTime = sharedPrefer.getString("MOREGAME_UPDATEITME", "");
       if(updateTimes!=null&&!updateTimes.equals("")&&!updateTimes.equals(localTime)){
-          SharedPreferences.Editor gameOver = sharedPrefer.edit();
-          gameOver.putString("MOREGAME_UPDATEITME", updateTimes);
-          gameOver.commit();
+          SharedPreferences.Editor editor = sharedPrefer.edit();
+          editor.putString("MOREGAME_UPDATEITME", updateTimes);
+          editor.commit();
       }
   }
 }
