@@ -308,7 +308,7 @@ public void loadMoreGameView(){
                       TempView.LayoutParams.FILL_PARENT, 
                       TempView.LayoutParams.FILL_PARENT);
               lpUi.addRule(RelativeLayout.ALIGN_TOP);
-              lpUi.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+              lpUi.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
               mActivity.addContentView(relTmp,lpUi);
               
               myImage = new ImageView(mActivity);
