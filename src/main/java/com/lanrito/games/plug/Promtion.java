@@ -92,8 +92,7 @@ public class Promtion extends PlugObject{
 
     public float getDisplayDensity() {
         float retValue = 1.0f;
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mActivity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
         retValue = dm.density;
         return retValue;
     }
