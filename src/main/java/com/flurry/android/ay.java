@@ -4,8 +4,8 @@ package com.flurry.android;
  * Singleton whose creation replaces the process-wide default uncaught-exception handler with fe.
  */
 final class ay {
-    private static ay cZ;
-    private boolean dc = true;
+    private static ay instance;
+    private boolean enabled = true;
     Thread.UncaughtExceptionHandler db = new dm();
     /**
      * Field initializers run before the constructor body, so da holds the handler that was default
@@ -37,17 +37,17 @@ final class ay {
      * once.
      */
     public static synchronized ay Y() {
-        if (cZ == null) {
-            cZ = new ay();
+        if (instance == null) {
+            instance = new ay();
         }
-        return cZ;
+        return instance;
     }
 
     public final void setEnabled(boolean enabled) {
-        this.dc = enabled;
+        this.enabled = enabled;
     }
 
     public final boolean isEnabled() {
-        return this.dc;
+        return this.enabled;
     }
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 final class b
 extends fp {
-    private FlurryAgent l;
-    private Context j;
-    private boolean k;
+    private FlurryAgent agent;
+    private Context context;
+    private boolean flag;
 
     b(FlurryAgent flurryAgent, Context context, boolean flag) {
-        this.l = flurryAgent;
-        this.j = context;
-        this.k = flag;
+        this.agent = flurryAgent;
+        this.context = context;
+        this.flag = flag;
     }
 
     @Override
     public final void c() {
-        // d(j) runs first, and only while ax is false. access$3500 then always runs with the
+        // d(context) runs first, and only while ax is false. access$3500 then always runs with the
         // context and flag.
-        if (!this.l.ax) {
-            this.l.d(this.j);
+        if (!this.agent.ax) {
+            this.agent.d(this.context);
         }
-        FlurryAgent.access$3500(this.l, this.j, this.k);
+        FlurryAgent.access$3500(this.agent, this.context, this.flag);
     }
 }

@@ -2,7 +2,7 @@ package com.flurry.android;
 
 final class dh
 extends fp {
-    private v cC;
+    private v owner;
 
     dh(v owner) {
         // The byte argument is ignored.
@@ -10,14 +10,14 @@ extends fp {
     }
 
     private dh(v owner, byte ignored) {
-        this.cC = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void c() {
         // access$3500 runs only when access$2500 returns true for the owner.
-        if (v.access$2500(this.cC)) {
-            v.access$3500(this.cC);
+        if (v.access$2500(this.owner)) {
+            v.access$3500(this.owner);
         }
     }
 }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  */
 final class eq
 implements Runnable {
-    private AppCloudSearch gq;
-    private AppCloudSearchResultCompletionHandler gp = null;
+    private AppCloudSearch search;
+    private AppCloudSearchResultCompletionHandler resultHandler = null;
 
     eq(AppCloudSearch appCloudSearch, AppCloudSearchResultCompletionHandler resultHandler) {
-        this.gq = appCloudSearch;
-        this.gp = resultHandler;
+        this.search = appCloudSearch;
+        this.resultHandler = resultHandler;
     }
 
     @Override
@@ -27,23 +27,23 @@ implements Runnable {
         String path;
         boolean isUserSearch;
         // Without a collection name the search targets users instead of objects.
-        if (TextUtils.isEmpty(this.gq.mCollectionName)) {
+        if (TextUtils.isEmpty(this.search.mCollectionName)) {
             path = new StringBuilder().append("v1/").append("user").toString();
             isUserSearch = true;
         } else {
-            path = "v1/object/" + this.gq.mCollectionName;
+            path = "v1/object/" + this.search.mCollectionName;
             isUserSearch = false;
         }
-        String query = AppCloudSearch.access$3500(this.gq);
+        String query = AppCloudSearch.access$3500(this.search);
         // No separator is inserted, so the url is the path followed directly by the query string.
         String url = path + query;
         Log.w("SearchCache", "url = " + url);
         // The cache is keyed by query and collection name. An empty or null id means a miss.
-        String cachedId = this.gq.bz.contains(query, this.gq.mCollectionName);
+        String cachedId = this.search.bz.contains(query, this.search.mCollectionName);
         if (!TextUtils.isEmpty(cachedId)) {
             // Each cached item string is loaded through q into a user or an object, matching the
             // search kind. Results keep the cached order.
-            ArrayList<String> items = this.gq.bA.getItemsById(cachedId);
+            ArrayList<String> items = this.search.bA.getItemsById(cachedId);
             ArrayList results = new ArrayList<>();
             int index = 0;
             while (index < items.size()) {
@@ -52,20 +52,20 @@ implements Runnable {
                     appCloudUser.q(items.get(index));
                     results.add(appCloudUser);
                 } else {
-                    AppCloudObject appCloudObject = new AppCloudObject(this.gq.mCollectionName);
+                    AppCloudObject appCloudObject = new AppCloudObject(this.search.mCollectionName);
                     appCloudObject.q(items.get(index));
                     results.add(appCloudObject);
                 }
                 ++index;
             }
             // A cache hit calls the handler on the thread running run() and never sends a request.
-            this.gp.onOperationSucceed(results.toArray());
+            this.resultHandler.onOperationSucceed(results.toArray());
             return;
         }
         ObjectOperationData objectOperationData = new ObjectOperationData("");
         objectOperationData.setSearchURL(url);
-        AppCloudSearch appCloudSearch = this.gq;
-        AppCloudSearchResultCompletionHandler appCloudSearchResultCompletionHandler = this.gp;
+        AppCloudSearch appCloudSearch = this.search;
+        AppCloudSearchResultCompletionHandler appCloudSearchResultCompletionHandler = this.resultHandler;
         // On a miss, the search kind, query and handler are handed to fa together with the
         // request.
         FlurryAppCloud.C().searchOperation(objectOperationData, new fa(appCloudSearch, isUserSearch, query, appCloudSearchResultCompletionHandler));
