@@ -28,7 +28,7 @@ implements Runnable {
         boolean isUserSearch;
         // Without a collection name the search targets users instead of objects.
         if (TextUtils.isEmpty(this.search.mCollectionName)) {
-            path = new StringBuilder().append("v1/").append("user").toString();
+            path = "v1/user";
             isUserSearch = true;
         } else {
             path = "v1/object/" + this.search.mCollectionName;
@@ -64,10 +64,8 @@ implements Runnable {
         }
         ObjectOperationData objectOperationData = new ObjectOperationData("");
         objectOperationData.setSearchURL(url);
-        AppCloudSearch appCloudSearch = this.search;
-        AppCloudSearchResultCompletionHandler appCloudSearchResultCompletionHandler = this.resultHandler;
         // On a miss, the search kind, query and handler are handed to fa together with the
         // request.
-        FlurryAppCloud.C().searchOperation(objectOperationData, new fa(appCloudSearch, isUserSearch, query, appCloudSearchResultCompletionHandler));
+        FlurryAppCloud.C().searchOperation(objectOperationData, new fa(this.search, isUserSearch, query, this.resultHandler));
     }
 }
