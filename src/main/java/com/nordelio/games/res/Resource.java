@@ -179,7 +179,7 @@ public class Resource extends BaseResource {
 		loadGameResourceReady = false;
 	}
 
-	// the maps of the level played (issue 4), kept under their asset paths
+	// the maps of the level played, kept under their asset paths
 	private final List<String> mLevelMaps = new ArrayList<String>();
 
 	public TextureRegion loadLevelTexture(String pAssetPath) {
