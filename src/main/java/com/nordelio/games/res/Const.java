@@ -145,10 +145,7 @@ public class Const extends CommonConst {
 		public static final String TAG_ENTITY_GROUND = "Ground";
 		public static final String TAG_ENTITY_ATTRIBUTE_WIDTH = "width";
 		public static final String TAG_ENTITY_ATTRIBUTE_HEIGHT = "height";
-		/**
-		 * The constant named TYPE actually reads the "src" attribute.
-		 */
-		public static final String TAG_ENTITY_ATTRIBUTE_TYPE = "src";
+		public static final String TAG_ENTITY_ATTRIBUTE_SRC = "src";
 	}
 	/****************************************************************************
 	 * unique definition

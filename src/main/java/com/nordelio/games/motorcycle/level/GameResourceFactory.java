@@ -85,7 +85,7 @@ public class GameResourceFactory {
 			@Override
 			public void onLoadEntity(String pEntityName, Attributes pAttributes) {
 				if (!Const.Level.TAG_ENTITY_MAPS.equals(pEntityName)) {
-					String src = SAXUtils.getAttributeOrThrow(pAttributes, Const.Level.TAG_ENTITY_ATTRIBUTE_TYPE);
+					String src = SAXUtils.getAttributeOrThrow(pAttributes, Const.Level.TAG_ENTITY_ATTRIBUTE_SRC);
 					int width = SAXUtils.getIntAttributeOrThrow(pAttributes, Const.Level.TAG_ENTITY_ATTRIBUTE_WIDTH);
 					int height = SAXUtils.getIntAttributeOrThrow(pAttributes, Const.Level.TAG_ENTITY_ATTRIBUTE_HEIGHT);
 					FileInfo fileInfo = new FileInfo();
@@ -103,7 +103,7 @@ public class GameResourceFactory {
 		levelLoader.registerEntityLoader(Const.Level.TAG_ENTITY_GROUND, new LevelLoader.IEntityLoader() {
 			@Override
 			public void onLoadEntity(String pEntityName, Attributes pAttributes) {
-				String src = SAXUtils.getAttributeOrThrow(pAttributes, Const.Level.TAG_ENTITY_ATTRIBUTE_TYPE);
+				String src = SAXUtils.getAttributeOrThrow(pAttributes, Const.Level.TAG_ENTITY_ATTRIBUTE_SRC);
 				info.getGround().setSrc(src);
 			}
 		});
