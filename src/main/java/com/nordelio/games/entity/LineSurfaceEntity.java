@@ -3,6 +3,7 @@ package com.nordelio.games.entity;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.res.Const;
 import com.nordelio.games.scene.GameScene;
 
 import org.anddev.andengine.entity.primitive.Line;
@@ -38,7 +39,7 @@ public class LineSurfaceEntity {
 		   			this.lineIndexValue = pLineValueIndex;
 		   			this.pLine.setPosition(x1, y1, x2, y2);
 		   			this.surfaceBody = PhysicsFactory.createLineBody(this.physicsWorld, this.pLine, this.groundFixtureDef);
-		   			this.surfaceBody.setUserData("5");
+		   			this.surfaceBody.setUserData(Const.GameBodyType.SURFACE);
 		   			this.isShowLine = true;
 		   			return true;
 		   		}else{

@@ -190,20 +190,20 @@ public class RoleEntity {
 		mWheel1.setUpdatePhysics(false);
 		// Body tags: "3" rear wheel, "2" front wheel, "1" frame, "0" rider. SurfaceEntity uses "5"
 		// and "6", so these tags must stay distinct.
-		mWheelBody1.setUserData("3");
+		mWheelBody1.setUserData(Const.GameBodyType.MOTOR_BEHIND_WHEEL);
 		mScene.getTopLayer().addEntity(mWheel1); 
 
 		mWheelBody2 = PhysicsFactory.createCircleBody(physicsWorld, mWheel2,
 				BodyDef.BodyType.DynamicBody, circleDefFront);  
 		mWheel2.setUpdatePhysics(false);
-		mWheelBody2.setUserData("2");
+		mWheelBody2.setUserData(Const.GameBodyType.MOTOR_FRONT_WHEEL);
 		mScene.getTopLayer().addEntity(mWheel2);
  
 		mMotoBody = PhysicsFactory.createTriangleBody(physicsWorld, mMotorcycle,
 				BodyDef.BodyType.DynamicBody, boxDef);  
 		mMotorcycle.setUpdatePhysics(false);
 		/** 用户数据，用于碰撞检测、UI数据等。 */  
-		mMotoBody.setUserData("1");
+		mMotoBody.setUserData(Const.GameBodyType.MOTOR_AXLE);
 		
 		/** 加入车型 */
 		mScene.getTopLayer().addEntity(mMotorcycle);
@@ -226,7 +226,7 @@ public class RoleEntity {
 				BodyDef.BodyType.DynamicBody, riderDef,0.45f);  
 		
 		rider.setUpdatePhysics(false);
-		roleBody.setUserData("0");  
+		roleBody.setUserData(Const.GameBodyType.GAME_ROLE);  
 		   
 		// Besides moving the frame sprite, this connector keeps the explosion on the frame, scores
 		// rotation and drives the parallax from the frame body's x. Scoring and parallax run only

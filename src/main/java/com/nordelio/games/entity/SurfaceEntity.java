@@ -3,6 +3,7 @@ package com.nordelio.games.entity;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.nordelio.games.res.Const;
 import com.nordelio.games.scene.GameScene;
 
 import org.anddev.andengine.entity.primitive.Line;
@@ -138,9 +139,9 @@ public class SurfaceEntity {
 			 */
 			if(surFaceLine.length > 3 && i==3){
 				// Only a flat block's bottom edge is tagged "6"; every other edge is "5".
-				surfaceBody[i].setUserData("6");
+				surfaceBody[i].setUserData(Const.GameBodyType.SURFACE_C);
 			}else{
-				surfaceBody[i].setUserData("5");
+				surfaceBody[i].setUserData(Const.GameBodyType.SURFACE);
 			} 
 		}
 	}
