@@ -36,14 +36,14 @@ public class MotoTutorial {
 		// The array needs at least three entries, because disappearText reads indices 0 to 2.
 		for (int i = 0; i < pHelpWordContent.length; i++) {
 			//自动加换行标签
-			String messageAutoEnter = Utils.getAutoLine(pFont, pHelpWordContent[i], (int) (CommonConst.CAMERA_WIDTH/2 - 108*CommonConst.RALE_SAMALL_VALUE), false, 0);
+			String messageAutoEnter = Utils.getAutoLine(pFont, pHelpWordContent[i], (int) (CommonConst.CAMERA_WIDTH/2 - Const.WORD_LESS_WIDTH*CommonConst.RALE_SAMALL_VALUE), false, 0);
 			int lineMax = Utils.getMaxCharacterLens(pFont, messageAutoEnter);
 			float value_x = (CommonConst.CAMERA_WIDTH/2 - lineMax)/2.0f;
 			float value_y = 0;
 			
 			// The third text is wrapped and centred across the full camera width instead.
 			if(i==2){
-				messageAutoEnter = Utils.getAutoLine(pFont, pHelpWordContent[i], (int) (CommonConst.CAMERA_WIDTH - 108*CommonConst.RALE_SAMALL_VALUE), false, 0);
+				messageAutoEnter = Utils.getAutoLine(pFont, pHelpWordContent[i], (int) (CommonConst.CAMERA_WIDTH - Const.WORD_LESS_WIDTH*CommonConst.RALE_SAMALL_VALUE), false, 0);
 				lineMax = Utils.getMaxCharacterLens(pFont, messageAutoEnter);
 				value_x = (CommonConst.CAMERA_WIDTH - lineMax)/2.0f;
 			}
