@@ -44,7 +44,7 @@ public class RoleEntity {
 	public Body mWheelBody1, mWheelBody2, mMotoBody;
 	/** 马达功能 */
 	public RevoluteJoint mMotor1, mMotor2;
-	public WeldJoint mMotor3;
+	public WeldJoint mRiderWeld;
 	public PrismaticJoint spring1, spring2;
 	/** 最后旋转角度 */
 	public  float lastRotation = 0;
@@ -62,7 +62,7 @@ public class RoleEntity {
 	public float mMaxSpeedValue = 11000f;
 	int nCount = 0;
 	/** 加速次数，限制3次加速 */
-	private int nCountValue = 0;
+	private int nSpeedUpCount = 0;
 	/** 加速时冲力值 */
 	private float speededValue = 180;
 	/** 摩托车和人的形状，它是个矩形 */
@@ -245,7 +245,7 @@ public class RoleEntity {
 		      }
 		      
 		      if(!isDead){
-		    	  getRotation();
+		    	  scoreRotation();
 		      } 
  
 		      /** 根据车轮状况，角色做出相关动 */
@@ -292,7 +292,7 @@ public class RoleEntity {
 	    // The weld holds the rider rigidly on the frame until roleDie removes it.
 	    weldJointdef.initialize(roleBody, mMotoBody, roleBody.getWorldCenter());
 	    weldJointdef.collideConnected = true;
-		mMotor3 = (WeldJoint) physicsWorld.createJoint(weldJointdef);
+		mRiderWeld = (WeldJoint) physicsWorld.createJoint(weldJointdef);
 		
 	    /** 最后旋转角度 */
 	    setLasetRotation();
@@ -310,9 +310,9 @@ public class RoleEntity {
 		if(!isDead){
 			isDead = true; 
 			 
-			if(mMotor3 !=null){
-				physicsWorld.destroyJoint(mMotor3);
-				mMotor3 = null;  
+			if(mRiderWeld !=null){
+				physicsWorld.destroyJoint(mRiderWeld);
+				mRiderWeld = null;  
 			}
 			if(mMotor1 !=null){
 				physicsWorld.destroyJoint(mMotor1);
@@ -326,11 +326,11 @@ public class RoleEntity {
 			rider.setCurrentTileIndex(6);
 			 
 			// The welded rider body is replaced by a plain box body carrying the death animation.
-			final PhysicsConnector facePhysicsConnector = physicsWorld
+			final PhysicsConnector rolePhysicsConnector = physicsWorld
 					.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider); 
-			if (facePhysicsConnector != null) {
-				physicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				physicsWorld.destroyBody(facePhysicsConnector.getBody());  
+			if (rolePhysicsConnector != null) {
+				physicsWorld.unregisterPhysicsConnector(rolePhysicsConnector);
+				physicsWorld.destroyBody(rolePhysicsConnector.getBody());  
 			}
 			rider.setRotation(0);
 			riderDie();
@@ -353,15 +353,15 @@ public class RoleEntity {
 				pPhysicsWorld.destroyJoint(mMotor2); 
 				mMotor2 = null;
 			}	
-			if(mMotor3 !=null){
-				physicsWorld.destroyJoint(mMotor3); 
+			if(mRiderWeld !=null){
+				physicsWorld.destroyJoint(mRiderWeld); 
 			}
 			
-			final PhysicsConnector facePhysicsConnector = pPhysicsWorld
+			final PhysicsConnector motoPhysicsConnector = pPhysicsWorld
 					.getPhysicsConnectorManager().findPhysicsConnectorByShape(mMotorcycle); 
-			if (facePhysicsConnector != null) {
-				pPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-				pPhysicsWorld.destroyBody(facePhysicsConnector.getBody());  
+			if (motoPhysicsConnector != null) {
+				pPhysicsWorld.unregisterPhysicsConnector(motoPhysicsConnector);
+				pPhysicsWorld.destroyBody(motoPhysicsConnector.getBody());  
 			}
 			
 			final PhysicsConnector wheel1PhysicsConnector = pPhysicsWorld
@@ -396,14 +396,14 @@ public class RoleEntity {
 		if (!isDead && mMotor1 != null && mMotor2 != null) { 
 
 			/** 只允许3次加速 */
-			if (nCountValue < 3
+			if (nSpeedUpCount < 3
 					&& (mScene.behindWheelContact || mScene.frontWheelContact)
 					&& pIsSpeedUp && mMotoBody.getLinearVelocity().x >= 0) {
 
 				mWheelBody1.applyLinearImpulse(forceVetor.set(
 						speededValue * mRate, 0), mWheelBody1
 						.getWorldCenter(), true);
-				nCountValue++;
+				nSpeedUpCount++;
 			}
 
 			float speedValue1 = getMotorTorque(mWheelBody1.getAngularVelocity());
@@ -469,7 +469,7 @@ public class RoleEntity {
 	 * 
 	 * @return
 	 */
-	public int getRotation() {
+	public int scoreRotation() {
 		float tagetRotation = mMotorcycle.getRotation();
 		/** 如果大于一定角度，加分 */
 		float differentialRotaion = Math.abs(tagetRotation - lastRotation);
@@ -551,7 +551,7 @@ public class RoleEntity {
 	}
 
 	/** 根据两点坐标计算坐标 */
-	public float setAngle(float pFromX, float pFromY, float pX, float pY) {
+	public float getAngle(float pFromX, float pFromY, float pX, float pY) {
 
 		float fromPX = pFromX;
 		float fromPY = pFromY;
