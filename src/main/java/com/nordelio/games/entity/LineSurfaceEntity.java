@@ -17,7 +17,7 @@ public class LineSurfaceEntity {
 		   	public FixtureDef groundFixtureDef = null;
 		   	public boolean isShowLine = false;
 		   	public int lineIndexValue = -1;
-		   	public Line pLine = new Line(0,0,-1,-1);
+		   	public Line surfaceLine = new Line(0,0,-1,-1);
 		   	
 		   	public GameScene mScene;
 		   	
@@ -37,8 +37,8 @@ public class LineSurfaceEntity {
 		   	public boolean createSurface(float x1,float y1,float x2,float y2,int pLineValueIndex){
 		   		if(this.surfaceBody==null&&!this.isShowLine){
 		   			this.lineIndexValue = pLineValueIndex;
-		   			this.pLine.setPosition(x1, y1, x2, y2);
-		   			this.surfaceBody = PhysicsFactory.createLineBody(this.physicsWorld, this.pLine, this.groundFixtureDef);
+		   			this.surfaceLine.setPosition(x1, y1, x2, y2);
+		   			this.surfaceBody = PhysicsFactory.createLineBody(this.physicsWorld, this.surfaceLine, this.groundFixtureDef);
 		   			this.surfaceBody.setUserData(Const.GameBodyType.SURFACE);
 		   			this.isShowLine = true;
 		   			return true;
@@ -50,8 +50,8 @@ public class LineSurfaceEntity {
 		   		if(this.isShowLine&&this.surfaceBody!=null){
 		   			// Removes the line only once both endpoints are more than 10 scaled units left
 		   			// of the camera's minimum X.
-		   			if(pLine.getX1()<pF2FCameraMinX-10*CommonConst.RALE_SAMALL_VALUE
-		   					&&pLine.getX2()<pF2FCameraMinX-10*CommonConst.RALE_SAMALL_VALUE){
+		   			if(surfaceLine.getX1()<pF2FCameraMinX-10*CommonConst.RALE_SAMALL_VALUE
+		   					&&surfaceLine.getX2()<pF2FCameraMinX-10*CommonConst.RALE_SAMALL_VALUE){
 		   				this.destoryBody();
 		   				this.lineIndexValue = -1;
 		   				this.isShowLine = false;
