@@ -118,13 +118,13 @@ public class MainMenuScene extends F2FScene {
 	
 	private void initPlayButton(Scene pScene, int pLayerIndex) {
 		TextureRegion titleTextureRegion = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.GAME_MAINMENU_TITLE.mKey);
-		final float bntNewX = (titleTextureRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE);
-		final float bntNewY = (titleTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE);
+		final float titleWidth = (titleTextureRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE);
+		final float titleHeight = (titleTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE);
 		// The title is centred horizontally and raised 100 scaled units above the vertical centre.
 		// With an 800x480 camera, a 400x100 title and scale 1: x = 200, y = 190 - 100 = 90.
-		final float bntNewPX = (CommonConst.CAMERA_WIDTH - bntNewX) / 2;
-		final float bntNewPY = (CommonConst.CAMERA_HEIGHT - bntNewY) / 2 - 100 * CommonConst.RALE_SAMALL_VALUE;
-		Sprite gameTitle = new Sprite(bntNewPX, bntNewPY, bntNewX, bntNewY, titleTextureRegion);
+		final float titleX = (CommonConst.CAMERA_WIDTH - titleWidth) / 2;
+		final float titleY = (CommonConst.CAMERA_HEIGHT - titleHeight) / 2 - 100 * CommonConst.RALE_SAMALL_VALUE;
+		Sprite gameTitle = new Sprite(titleX, titleY, titleWidth, titleHeight, titleTextureRegion);
 		pScene.getLayer(pLayerIndex).addEntity(gameTitle);
 		
 		String strGameName =  mContext.getResources().getString(R.string.str_mainmenu_name);
@@ -143,7 +143,7 @@ public class MainMenuScene extends F2FScene {
 		float btn_y = (startGameTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE);
 		float btn_px = (CommonConst.CAMERA_WIDTH - btn_x) / 2;
 		// The start button is centred horizontally, 40 scaled units below the title's bottom.
-		float btn_py = bntNewPY+bntNewY + 40 * CommonConst.RALE_SAMALL_VALUE;
+		float btn_py = titleY+titleHeight + 40 * CommonConst.RALE_SAMALL_VALUE;
 	
 		final Sprite startGame= new Sprite(btn_px, btn_py, btn_x, btn_y, startGameTextureRegion) {
 			@Override
