@@ -441,7 +441,7 @@ public class RoleEntity {
 	/** 是否向上 */
 	public void setStrength(final boolean pIsPushUp, float pSnsorValue) {
 		if (!isDead) {
-			float tempForceValue = mForceValue * 1f * pSnsorValue;
+			float tempForceValue = mForceValue * pSnsorValue;
 
 			if (!pIsPushUp) {
 				/** 骑手站起来，向前使劲 */
@@ -553,11 +553,8 @@ public class RoleEntity {
 	/** 根据两点坐标计算坐标 */
 	public float getAngle(float pFromX, float pFromY, float pX, float pY) {
 
-		float fromPX = pFromX;
-		float fromPY = pFromY;
-
-		float disX = pX - fromPX;
-		float disY = pY - fromPY;
+		float disX = pX - pFromX;
+		float disY = pY - pFromY;
 
 		double rotation;
 		rotation = Math.atan2(disX, -disY);

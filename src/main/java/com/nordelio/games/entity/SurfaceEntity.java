@@ -66,7 +66,7 @@ public class SurfaceEntity {
 	public void createSurface(float pElasticity, float pFriction){
 
 		elasticity = pElasticity;
-		friction = pFriction * 1f;
+		friction = pFriction;
 
 		// Negative values fall back to 0.09 and 0.01, while zero is kept. Density is 0 because the
 		// bodies are static.
