@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 6's jobs, each through the game as a user starts it, against the company's server (stand-in): the
+ * The promotion jobs, each through the game as a user starts it, against the company's server (stand-in): the
  * promotions, more games, push messages and the records kept.
  */
 public class PromotionJobsTest extends GameCase {
